@@ -1,0 +1,6 @@
+package com.velnenix.addressdata.info;
+
+public class DistrictInfo {
+	public String					name				= null;
+	public String					id					= null;
+}

@@ -1,0 +1,51 @@
+package com.velnenix.order.myorder.page;
+
+import android.os.Bundle;
+
+import com.velnenix.widget.activity.Page;
+
+import java.util.HashMap;
+
+public class ConsumerMyOrderPage extends Page {
+	private ConsumerMyOrderPageView mPageView = null;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mPageView = new ConsumerMyOrderPageView(this);
+		setContentView(mPageView);
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mPageView.destroy();
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		mPageView.display();
+	}
+	
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	public void onReceiveBroadcast(int flag) {
+		// Only flag 4 reloads the list; other broadcast flags are ignored.
+		if(flag == 4) {
+			mPageView.updateData();
+		}
+	}
+
+	@Override
+	public void onReceiveMessage(HashMap<String,Object> message) {
+		// Any message carrying the "HideWaitingBar" key hides the waiting bar shown when a status
+		// tab is tapped, whatever the key's value.
+		if(message != null && message.containsKey("HideWaitingBar")) {
+			mPageView.hideWaitingBar();
+		}
+	}
+}

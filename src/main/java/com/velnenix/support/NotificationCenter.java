@@ -1,0 +1,116 @@
+package com.velnenix.support;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.TagAliasCallback;
+
+import com.velnenix.customer.R;
+
+import java.util.Set;
+
+/**
+ * Registers the JPush alias and turns matching push messages into status-bar notifications.
+ */
+public class NotificationCenter implements TagAliasCallback {
+    private static NotificationCenter mInstance = null;
+    private NotificationManager mNotificationManager = null;
+    
+    private Context mContext = null;
+    /**
+     * Holds the last alias confirmed by gotResult, not the bare phone number.
+     */
+    private String mLastRegisterPhone = null;
+    	
+    public static final String NOTIFICAION_MESSAGE_TAG = "MessageTag"; 
+    private int messageIndex = 0;
+	
+	public static NotificationCenter createInstance(Context appContext) {
+		if (mInstance == null) {
+			mInstance = new NotificationCenter(appContext);
+		}
+		return mInstance;
+	}
+	
+	/**
+	 * Returns null until createInstance has run.
+	 */
+	public static NotificationCenter getInstance() {
+		return mInstance;
+	}	
+	
+	public NotificationCenter(Context appContext) {
+		mContext = appContext;
+	    mNotificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+	
+	public void destroy() {
+		mContext = null;
+	}
+	    
+    public void registerUserId(String phone) {
+    	if (phone != null) {
+    		// The alias is the prefix plus the phone number. An unchanged alias is not sent again.
+    		String userId = "ELB_CUSTOMER_" + phone;
+    		
+    		if (mLastRegisterPhone != null && mLastRegisterPhone.equals(userId)) 
+    			return;
+   	    	
+    		MyLog.print(null, "register userId = " + userId);
+    		JPushInterface.setAlias(mContext, userId, this); 
+    	}
+    }
+    
+	public void onReceiveMessage(String message) {
+		createNotificaction(message);
+	}
+	
+	private void createNotificaction(String message) {
+		if (message != null) {
+			String text = message;
+			// Only messages with this order marker produce a notification. Others are ignored.
+			if (text != null && text != null && text.contains("您的发件订单为:")) {
+				Intent intent = new Intent();
+				intent.setAction("com.velnenix.openConsumerOrderDetailNotification");
+				// The order id is the text between the first ':' and the first '已', e.g.
+				// "您的发件订单为:12345已…" gives "12345". The '已' must come after the ':' or substring
+				// throws.
+				intent.putExtra("orderId", text.substring(text.indexOf(":") + 1, text.indexOf("已")));
+				
+				Notification notification = new Notification();
+				notification.icon = R.drawable.customer_logo_img;
+				notification.tickerText = message;
+				notification.defaults = Notification.DEFAULT_ALL;
+				notification.flags = Notification.FLAG_AUTO_CANCEL;
+				// The request code and action are the same for every message, so all notifications
+				// share one PendingIntent. FLAG_UPDATE_CURRENT replaces its orderId with the
+				// newest one.
+				final PendingIntent contentIntent = PendingIntent.getActivity(mContext, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				notification.setLatestEventInfo(mContext, mContext.getString(R.string.app_name), text, contentIntent);
+				// Each message gets a new id, so notifications stack instead of replacing each
+				// other.
+				messageIndex++;
+				this.mNotificationManager.notify(NOTIFICAION_MESSAGE_TAG, messageIndex, notification);									
+			}
+		} 
+	}
+	
+	public void removeCommentNotificaction() {
+		// Cancels ids messageIndex down to 1 and leaves the counter at 0, so numbering restarts at
+		// 1.
+		while (this.messageIndex > 0) {
+			mNotificationManager.cancel(NOTIFICAION_MESSAGE_TAG, this.messageIndex--);
+		}	
+	}
+
+	@Override
+	public void gotResult(int responseCode, String alias, Set<String> tags) {
+		MyLog.print(null, "responseCode=" + responseCode + " alias=" + alias);
+		// Stored whatever responseCode reports.
+		mLastRegisterPhone = alias;
+	}
+}
