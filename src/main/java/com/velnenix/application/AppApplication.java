@@ -108,8 +108,9 @@ public class AppApplication extends Application {
 	private void showInstallNotification(String path) {
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-		Notification notification = new Notification(R.drawable.customer_logo_img, "快递小哥有新的版本", System.currentTimeMillis());
-		notification.setLatestEventInfo(AppApplication.this, "快递小哥", "最新版本已经发布，马上更新体验？", null);
+		Notification notification = new Notification.Builder(AppApplication.this).setSmallIcon(R.drawable.customer_logo_img)
+				.setTicker("快递小哥有新的版本").setWhen(System.currentTimeMillis())
+				.setContentTitle("快递小哥").setContentText("最新版本已经发布，马上更新体验？").build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.parse("file://" + path), "application/vnd.android.package-archive");

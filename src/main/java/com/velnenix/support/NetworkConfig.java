@@ -49,5 +49,5 @@ public class NetworkConfig {
 	public static final int SCENE_EXPRESS_SEARCH_API = 18;	
 	public static final int SCENE_EXPRESS_CHANGE_NANE_SEX__API = 20;
 
-	public static final String NET_WORK_ADDRESS = "http://www.parcel-service.example/elb-website/serverAPI.action";
+	public static final String NET_WORK_ADDRESS = System.getProperty("velnenix.server", "http://www.parcel-service.example/elb-website/serverAPI.action");
 }

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.util.LongSparseArray;
+import android.util.LongSparseArray;
 import android.telephony.TelephonyManager;
 
 import java.util.LinkedList;

@@ -81,16 +81,13 @@ public class NotificationCenter implements TagAliasCallback {
 				// throws.
 				intent.putExtra("orderId", text.substring(text.indexOf(":") + 1, text.indexOf("已")));
 				
-				Notification notification = new Notification();
-				notification.icon = R.drawable.customer_logo_img;
-				notification.tickerText = message;
-				notification.defaults = Notification.DEFAULT_ALL;
-				notification.flags = Notification.FLAG_AUTO_CANCEL;
 				// The request code and action are the same for every message, so all notifications
 				// share one PendingIntent. FLAG_UPDATE_CURRENT replaces its orderId with the
 				// newest one.
 				final PendingIntent contentIntent = PendingIntent.getActivity(mContext, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-				notification.setLatestEventInfo(mContext, mContext.getString(R.string.app_name), text, contentIntent);
+				Notification notification = new Notification.Builder(mContext).setSmallIcon(R.drawable.customer_logo_img)
+						.setTicker(message).setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true)
+						.setContentTitle(mContext.getString(R.string.app_name)).setContentText(text).setContentIntent(contentIntent).build();
 				// Each message gets a new id, so notifications stack instead of replacing each
 				// other.
 				messageIndex++;

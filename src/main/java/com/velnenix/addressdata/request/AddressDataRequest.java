@@ -2,6 +2,7 @@ package com.velnenix.addressdata.request;
 
 import com.google.gson.Gson;
 import com.velnenix.addressdata.info.DBAddressInfo;
+import com.velnenix.support.NetworkConfig;
 import com.velnenix.support.NetworkListener;
 import com.velnenix.support.NetworkRequest;
 
@@ -17,7 +18,7 @@ public class AddressDataRequest extends NetworkRequest {
 	 * @param listener 网络请求监听器
 	 */
 	public AddressDataRequest(NetworkListener listener) {
-		setUrl("http://www.courier-app.example/elb-website/serverAPI.action");
+		setUrl(NetworkConfig.NET_WORK_ADDRESS);
 		setRequestType(8);
 		setScene(21);
 		setListener(listener);

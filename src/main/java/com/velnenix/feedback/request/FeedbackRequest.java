@@ -1,6 +1,7 @@
 package com.velnenix.feedback.request;
 
 import com.velnenix.support.JsonOperations;
+import com.velnenix.support.NetworkConfig;
 import com.velnenix.support.NetworkListener;
 import com.velnenix.support.NetworkRequest;
 
@@ -21,7 +22,7 @@ public class FeedbackRequest extends NetworkRequest {
 	public int state = 2;
 	
 	public FeedbackRequest(NetworkListener listener) {
-		setUrl("http://api.parcel-service.example/elb-website/serverAPI.action");		
+		setUrl(NetworkConfig.NET_WORK_ADDRESS);		
 		setRequestType(1);
 		setListener(listener);		
 		setScene(12);	

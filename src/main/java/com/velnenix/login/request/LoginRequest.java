@@ -1,6 +1,7 @@
 package com.velnenix.login.request;
 
 import com.velnenix.support.JsonOperations;
+import com.velnenix.support.NetworkConfig;
 import com.velnenix.support.NetworkListener;
 import com.velnenix.support.NetworkRequest;
 
@@ -26,7 +27,7 @@ public class LoginRequest extends NetworkRequest {
 	public String address = null;
 
 	public LoginRequest(NetworkListener l) {
-		setUrl("https://www.service-host.example/elb-website/serverAPI.action");
+		setUrl(NetworkConfig.NET_WORK_ADDRESS);
 		setRequestType(1);
 		setListener(l);
 		setScene(13);

@@ -1,6 +1,7 @@
 package com.velnenix.register.request;
 
 import com.velnenix.support.JsonOperations;
+import com.velnenix.support.NetworkConfig;
 import com.velnenix.support.NetworkListener;
 import com.velnenix.support.NetworkRequest;
 
@@ -20,7 +21,7 @@ public class ResetPasswordRequest extends NetworkRequest
 
     public ResetPasswordRequest(NetworkListener listener)
     {
-        setUrl("http://www.courier-app.example/elb-website/serverAPI.action");
+        setUrl(NetworkConfig.NET_WORK_ADDRESS);
         setRequestType(1);
         setListener(listener);
         setScene(16);

@@ -1,6 +1,7 @@
 package com.velnenix.register.request;
 
 import com.velnenix.support.JsonOperations;
+import com.velnenix.support.NetworkConfig;
 import com.velnenix.support.NetworkListener;
 import com.velnenix.support.NetworkRequest;
 
@@ -16,7 +17,7 @@ public class SendValidateCodeRequest extends NetworkRequest
 
     public SendValidateCodeRequest(NetworkListener listener)
     {
-        setUrl("http://www.courier-app.example/elb-website/serverAPI.action");
+        setUrl(NetworkConfig.NET_WORK_ADDRESS);
         setRequestType(1);
         setListener(listener);
         setScene(15);

@@ -1,6 +1,7 @@
 package com.velnenix.search.request;
 
 import com.velnenix.search.info.ExpressSearchInfo;
+import com.velnenix.support.NetworkConfig;
 import com.velnenix.support.NetworkListener;
 import com.velnenix.support.NetworkRequest;
 
@@ -14,7 +15,7 @@ public class SearchExpressRequest extends NetworkRequest {
     public ExpressSearchInfo searchInfo = null;
     
     public SearchExpressRequest(NetworkListener listener) {
-    	setUrl("https://www.parcel-lookup.example/elb-website/serverAPI.action");
+    	setUrl(NetworkConfig.NET_WORK_ADDRESS);
     	setRequestType(1);
     	setListener(listener);
     	// Goes through setScene so the value is also written into the request parameters, not just

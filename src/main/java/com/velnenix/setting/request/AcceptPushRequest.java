@@ -1,6 +1,7 @@
 package com.velnenix.setting.request;
 
 import com.velnenix.support.JsonOperations;
+import com.velnenix.support.NetworkConfig;
 import com.velnenix.support.NetworkListener;
 import com.velnenix.support.NetworkRequest;
 
@@ -25,7 +26,7 @@ public class AcceptPushRequest extends NetworkRequest {
 	
 	public AcceptPushRequest(NetworkListener listener) {
 		super();
-		setUrl("https://api.example/elb-website/serverAPI.action");
+		setUrl(NetworkConfig.NET_WORK_ADDRESS);
 		setRequestType(1);
 		setListener(listener);
 		

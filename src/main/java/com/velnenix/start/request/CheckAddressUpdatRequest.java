@@ -2,6 +2,7 @@ package com.velnenix.start.request;
 
 import com.google.gson.Gson;
 import com.velnenix.start.info.AddressDataVersionInfo;
+import com.velnenix.support.NetworkConfig;
 import com.velnenix.support.NetworkListener;
 import com.velnenix.support.NetworkRequest;
 
@@ -12,7 +13,7 @@ public class CheckAddressUpdatRequest extends NetworkRequest {
     public AddressDataVersionInfo addresssDataVersion = null;
 
     public CheckAddressUpdatRequest(NetworkListener listener) {
-        setUrl("http://www.parcel-service.example/elb-website/serverAPI.action");
+        setUrl(NetworkConfig.NET_WORK_ADDRESS);
         setRequestType(1);
         setScene(22);
         // setVersion also copies the value into the request params under "Version".

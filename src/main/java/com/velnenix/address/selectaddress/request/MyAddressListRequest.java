@@ -1,6 +1,7 @@
 package com.velnenix.address.selectaddress.request;
 
 import com.velnenix.address.selectaddress.info.AddressInfo;
+import com.velnenix.support.NetworkConfig;
 import com.velnenix.support.NetworkListener;
 import com.velnenix.support.NetworkRequest;
 
@@ -16,7 +17,7 @@ public class MyAddressListRequest extends NetworkRequest {
 	private ArrayList<AddressInfo>	myAddressInfoArr	= null;
 
 	public MyAddressListRequest(NetworkListener listener) {
-		setUrl("http://www.parcel-service.example/elb-website/serverAPI.action");
+		setUrl(NetworkConfig.NET_WORK_ADDRESS);
 		setRequestType(1);
 
 		setScene(8);

@@ -1,6 +1,7 @@
 package com.velnenix.my.customer.request;
 
 import com.velnenix.support.JsonOperations;
+import com.velnenix.support.NetworkConfig;
 import com.velnenix.support.NetworkListener;
 import com.velnenix.support.NetworkRequest;
 
@@ -20,7 +21,7 @@ public class ModifyInfoRequest extends NetworkRequest {
 	public boolean result = false ;
 	
 	public ModifyInfoRequest(NetworkListener listener) {
-		setUrl("http://www.express-service.example/elb-website/serverAPI.action");
+		setUrl(NetworkConfig.NET_WORK_ADDRESS);
 		setRequestType(1);
 		setListener(listener);
 		setScene(20);

@@ -1,6 +1,7 @@
 package com.velnenix.my.customer.request;
 
 import com.velnenix.support.JsonOperations;
+import com.velnenix.support.NetworkConfig;
 import com.velnenix.support.NetworkListener;
 import com.velnenix.support.NetworkRequest;
 
@@ -18,7 +19,7 @@ public class ModifyPasswordRequest extends NetworkRequest {
 	public String info = null ;
 	
 	public ModifyPasswordRequest(NetworkListener listener) {
-		setUrl("http://www.express-service.example/elb-website/serverAPI.action");
+		setUrl(NetworkConfig.NET_WORK_ADDRESS);
 		setRequestType(1);
 		setListener(listener);
 		setScene(19);

@@ -1,6 +1,7 @@
 package com.velnenix.order.detail.request;
 
 import com.velnenix.order.detail.info.BindFaceNumInfo;
+import com.velnenix.support.NetworkConfig;
 import com.velnenix.support.NetworkListener;
 import com.velnenix.support.NetworkRequest;
 
@@ -12,7 +13,7 @@ public class BindFaceNumInfoRequest extends NetworkRequest {
     private BindFaceNumInfo bindFaceNumInfo = null;
 
     public BindFaceNumInfoRequest(NetworkListener listener){
-        setUrl("http://api.example/elb-website/serverAPI.action");
+        setUrl(NetworkConfig.NET_WORK_ADDRESS);
 
         setRequestType(1);
         setScene(6);

@@ -1,6 +1,7 @@
 package com.velnenix.order.detail.request;
 
 import com.velnenix.order.detail.info.CancelOrderInfo;
+import com.velnenix.support.NetworkConfig;
 import com.velnenix.support.NetworkListener;
 import com.velnenix.support.NetworkRequest;
 
@@ -15,7 +16,7 @@ public class CancelOrderRequest extends NetworkRequest {
     private CancelOrderInfo cancelOrderInfo = null;
 
     public CancelOrderRequest(NetworkListener listener){
-        setUrl("http://api.example/elb-website/serverAPI.action");
+        setUrl(NetworkConfig.NET_WORK_ADDRESS);
 
         setRequestType(1);
         setScene(7);

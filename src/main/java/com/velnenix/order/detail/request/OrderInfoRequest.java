@@ -1,6 +1,7 @@
 package com.velnenix.order.detail.request;
 
 import com.velnenix.order.detail.info.OrderDetailInfo;
+import com.velnenix.support.NetworkConfig;
 import com.velnenix.support.NetworkListener;
 import com.velnenix.support.NetworkRequest;
 
@@ -13,7 +14,7 @@ public class OrderInfoRequest extends NetworkRequest {
     private OrderDetailInfo orderDetailInfo = null;
 
     public OrderInfoRequest(NetworkListener listener){
-        setUrl("http://api.example/elb-website/serverAPI.action");
+        setUrl(NetworkConfig.NET_WORK_ADDRESS);
 
         setRequestType(1);
         setScene(5);

@@ -2,6 +2,7 @@ package com.velnenix.order.myorder.request;
 
 import com.velnenix.order.myorder.info.OrderListItemInfo;
 import com.velnenix.support.JsonOperations;
+import com.velnenix.support.NetworkConfig;
 import com.velnenix.support.NetworkListener;
 import com.velnenix.support.NetworkRequest;
 
@@ -29,7 +30,7 @@ public class MyOrderListRequest extends NetworkRequest {
 	private ArrayList<OrderListItemInfo> mArrInfo = null;
 
 	public MyOrderListRequest(NetworkListener listener) {
-		setUrl("http://www.api.example/elb-website/serverAPI.action");
+		setUrl(NetworkConfig.NET_WORK_ADDRESS);
 		setRequestType(1);
 		setScene(4);
 		setListener(listener);

@@ -1,6 +1,7 @@
 package com.velnenix.order.selectwuliu.request;
 
 import com.velnenix.order.selectwuliu.info.WuLiuItemInfo;
+import com.velnenix.support.NetworkConfig;
 import com.velnenix.support.NetworkListener;
 import com.velnenix.support.NetworkRequest;
 
@@ -19,7 +20,7 @@ public class WuliuSiteRequest extends NetworkRequest{
 
 	public WuliuSiteRequest(NetworkListener listener) {
 		super();
-        setUrl("http://www.express-service.example/elb-website/serverAPI.action");
+        setUrl(NetworkConfig.NET_WORK_ADDRESS);
         setRequestType(1);
         setScene(1);
 		setListener(listener);

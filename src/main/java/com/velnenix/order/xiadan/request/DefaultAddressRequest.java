@@ -1,6 +1,7 @@
 package com.velnenix.order.xiadan.request;
 
 import com.velnenix.order.selectwuliu.info.WuLiuItemInfo;
+import com.velnenix.support.NetworkConfig;
 import com.velnenix.support.NetworkListener;
 import com.velnenix.support.NetworkRequest;
 
@@ -22,7 +23,7 @@ public class DefaultAddressRequest extends NetworkRequest {
 	DefaultAddressRequest( NetworkListener listener ) {
 		
 		//设置请求地址---------------------------------
-		setUrl( "http://www.express.example/elb-website/serverAPI.action" + "默认地址请求" );
+		setUrl( NetworkConfig.NET_WORK_ADDRESS + "默认地址请求" );
 		//-----------------------------------------
 		
 		

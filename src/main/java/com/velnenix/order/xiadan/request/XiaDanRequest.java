@@ -2,6 +2,7 @@ package com.velnenix.order.xiadan.request;
 
 import com.velnenix.order.xiadan.info.OrderResultInfo;
 import com.velnenix.support.CommonTools;
+import com.velnenix.support.NetworkConfig;
 import com.velnenix.support.NetworkListener;
 import com.velnenix.support.NetworkRequest;
 
@@ -35,7 +36,7 @@ public class XiaDanRequest extends NetworkRequest {
 	XiaDanRequest( NetworkListener listener ) {
 		
 		//设置请求地址---------------------------------
-		setUrl( "http://www.express.example/elb-website/serverAPI.action" );
+		setUrl( NetworkConfig.NET_WORK_ADDRESS );
 		//-----------------------------------------
 		
 		setRequestType( 1 );

@@ -1,0 +1,131 @@
+package com.velnenix;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.velnenix.addressdata.db.AddressDBManager;
+import com.velnenix.support.CommonTools;
+import com.velnenix.support.ConfigTools;
+import com.velnenix.support.ImageTools;
+import com.velnenix.support.NetworkManager;
+import com.velnenix.support.NotificationCenter;
+import com.velnenix.widget.activity.PageTools;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: the stub server on 127.0.0.1, the app's singletons made afresh for
+ * each test (they would otherwise keep the previous test's application), and waits in app time.
+ */
+public abstract class TestApp {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StubServer.start();
+	}
+
+	@After
+	public void forgetSingletons() throws Exception {
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().destroy();
+		}
+		clear(CommonTools.class, "mInstance", null);
+		clear(CommonTools.class, "mIsSystemInit", false);
+		clear(ConfigTools.class, "mInstance", null);
+		clear(PageTools.class, "mInstance", null);
+		clear(NetworkManager.class, "mInstance", null);
+		clear(NotificationCenter.class, "mInstance", null);
+		clear(ImageTools.class, "mInstance", null);
+		clear(AddressDBManager.class, "mInstance", null);
+	}
+
+	private static void clear(Class<?> cls, String name, Object value) throws Exception {
+		Field field = cls.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	/** Runs the main looper, with time for the network, until the condition holds. */
+	public static void waitFor(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		assertTrue("waited in vain", condition.getAsBoolean());
+	}
+
+	public static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** The activity the app asked for last, launched as Android would, or null. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next() throws Exception {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (intent == null) {
+			return null;
+		}
+		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** The visible text views of a screen, in order. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** The first visible view of this class under the given one, or null. */
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T find(View view, Class<T> cls) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (cls.isInstance(view)) {
+			return (T) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), cls);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

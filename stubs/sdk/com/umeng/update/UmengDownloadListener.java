@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Umeng update's UmengDownloadListener.
+ */
+package com.umeng.update;
+
+public interface UmengDownloadListener {
+	void OnDownloadStart();
+
+	void OnDownloadUpdate(int progress);
+
+	void OnDownloadEnd(int result, String file);
+}
