@@ -201,7 +201,7 @@ public class PageTools {
 		mPageInfoMap.put(ADDRESS_LIST_PAGE, "com.velnenix.address.selectaddress.page.AddressListPage");
 		mPageInfoMap.put(CONSUMER_MY_ORDER_PAGE, "com.velnenix.order.myorder.page.ConsumerMyOrderPage");
 		mPageInfoMap.put(XG_MY_ORDER_PAGE, "com.velnenix.order.myorder.page.KDMyOrderPage");
-		mPageInfoMap.put(START_PAGE, "com.velnenix.startpage.consumer.StartPage");
+		mPageInfoMap.put(START_PAGE, "com.velnenix.start.page.StartPage");
 		mPageInfoMap.put(SEARCH_EXPRESS_DETAIL_PAGE, "com.velnenix.search.result.SearchResultPage");
 		mPageInfoMap.put(SEARCH_EXPRESS_LIST_PAGE, "com.velnenix.search.list.SearchExpressListPage");
 		mPageInfoMap.put(XIA_DAN_PAGE, "com.velnenix.order.xiadan.page.XiaDanPage");
