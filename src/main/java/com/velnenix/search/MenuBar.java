@@ -75,7 +75,7 @@ public class MenuBar extends RelativeLayout implements View.OnClickListener, Net
                 MenuBarItem item = new MenuBarItem(getContext(), mInfoList.indexOf(info));
                 item.setOnClickListener(this);
                 item.setInfo(info);
-                item.setSelected(false);
+                item.setSelected(mInfoList.indexOf(info) == mCurrentMenuIndex);
 
                 addView(item);
                 mItemList.add(item);

@@ -192,7 +192,7 @@ public class PageTools {
 		mPageInfoMap.put(LOGIN_PAGE, "com.velnenix.login.LoginPage");
 		mPageInfoMap.put(REGISTER_PAGE, "com.velnenix.register.RegisterPage");
 		mPageInfoMap.put(SETTING_PAGE, "com.velnenix.setting.SettingPage");
-		mPageInfoMap.put(MY_PAGE, "com.velnenix.my.MyPage");
+		mPageInfoMap.put(MY_PAGE, "com.velnenix.my.customer.MyCustomerPage");
 		mPageInfoMap.put(FORGET_PASSWORD_PAGE, "com.velnenix.forget2.ForgetPasswordPage");
 		
 		mPageInfoMap.put(XG_ORDER_DETAIL_PAGE, "com.velnenix.order.detail.xgpage.XGOrderDetailPage");
@@ -212,6 +212,7 @@ public class PageTools {
 		mPageInfoMap.put(CANCEL_ORDER_PAGE, "com.velnenix.order.myorder.page.CancelOrderDialogPage");
 		mPageInfoMap.put(MY_MODIFY_NAME_PAGE, "com.velnenix.my.customer.MyModifyNamePage");
 		mPageInfoMap.put(MY_MODIFY_LOCATION_PAGE, "com.velnenix.my.customer.MyModifyLocationPage");
+		mPageInfoMap.put(SELECT_WULIU_PAGE, "com.velnenix.order.selectwuliu.page.SelectWuliuPage");
 	}
 	
 	/**
