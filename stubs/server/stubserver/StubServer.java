@@ -19,9 +19,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.Set;
 import java.util.zip.GZIPOutputStream;
 
 public class StubServer {
@@ -36,6 +39,12 @@ public class StubServer {
 	private static StubServer sInstance = null;
 
 	private final Gson mGson = new Gson();
+	private final Random mRandom = new Random();
+	private final Map<String, User> mUsers = new HashMap<String, User>();
+	/** The last code sent to each phone, and the phones whose code was checked. */
+	private final Map<String, String> mCodes = new HashMap<String, String>();
+	private final Set<String> mCheckedPhones = new HashSet<String>();
+	private int mLastId = 1000;
 	private HttpServer mServer = null;
 	private String mBase = null;
 
@@ -113,6 +122,27 @@ public class StubServer {
 		case 1:
 			reply = companies();
 			break;
+		case 13:
+			reply = login(p);
+			break;
+		case 14:
+			reply = sendCode(p);
+			break;
+		case 15:
+			reply = map("result", checkCode(p.get("phone"), p.get("validateCode")));
+			break;
+		case 16:
+			reply = setPassword(p);
+			break;
+		case 17:
+			reply = findPassword(p);
+			break;
+		case 19:
+			reply = modifyPassword(p);
+			break;
+		case 20:
+			reply = modifyInfo(p);
+			break;
 		case 21:
 			return gzip(readResource("regions.json"));
 		case 22:
@@ -122,6 +152,121 @@ public class StubServer {
 			return new byte[0];
 		}
 		return mGson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+	}
+
+	static class User {
+		String id;
+		String phone;
+		String password;
+		String name = "";
+		String sex = "";
+		String address = "";
+	}
+
+	private User user(String id) {
+		for (User user : mUsers.values()) {
+			if (user.id.equals(id)) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	private Map<String, Object> login(Map<String, String> p) {
+		User user = mUsers.get(p.get("phone"));
+		if (user == null || !user.password.equals(p.get("password"))) {
+			return map("info", "手机号或密码错误");
+		}
+		return map("userId", user.id, "userNick", user.name, "userAvatarURL", "", "company", "", "mobile", user.phone,
+				"jobNumber", "", "address", user.address);
+	}
+
+	/** Type 1 is for registering a new phone, type 2 for a forgotten password of a known one. */
+	private Map<String, Object> sendCode(Map<String, String> p) {
+		String phone = p.get("phone");
+		if ("1".equals(p.get("type")) && mUsers.containsKey(phone)) {
+			return map("result", false, "errorMsg", "该手机号已注册", "validate", "");
+		}
+		if ("2".equals(p.get("type")) && !mUsers.containsKey(phone)) {
+			return map("result", false, "errorMsg", "该手机号未注册", "validate", "");
+		}
+		String code = String.format("%06d", mRandom.nextInt(1000000));
+		mCodes.put(phone, code);
+		mCheckedPhones.remove(phone);
+		return map("result", true, "errorMsg", "", "validate", code);
+	}
+
+	private boolean checkCode(String phone, String code) {
+		boolean right = code != null && code.equals(mCodes.get(phone));
+		if (right) {
+			mCheckedPhones.add(phone);
+		}
+		return right;
+	}
+
+	/** Without a user id: registers a phone whose code was checked; with one: its new password. */
+	private Map<String, Object> setPassword(Map<String, String> p) {
+		String phone = p.get("phone");
+		String password = p.get("password");
+		if (password == null || password.isEmpty() || !mCheckedPhones.contains(phone)) {
+			return map("result", false);
+		}
+		User user = mUsers.get(phone);
+		if (p.containsKey("userId")) {
+			if (user == null || !user.id.equals(p.get("userId"))) {
+				return map("result", false);
+			}
+		} else {
+			if (user != null) {
+				return map("result", false);
+			}
+			user = new User();
+			user.id = String.valueOf(++mLastId);
+			user.phone = phone;
+			user.address = p.containsKey("address") ? p.get("address") : "";
+			mUsers.put(phone, user);
+		}
+		user.password = password;
+		mCheckedPhones.remove(phone);
+		return map("result", true, "userId", user.id);
+	}
+
+	private Map<String, Object> findPassword(Map<String, String> p) {
+		User user = mUsers.get(p.get("phone"));
+		if (user == null || !checkCode(p.get("phone"), p.get("vcode"))) {
+			return map("result", false);
+		}
+		return map("result", true, "userId", user.id);
+	}
+
+	private Map<String, Object> modifyPassword(Map<String, String> p) {
+		User user = user(p.get("userId"));
+		if (user == null || !user.password.equals(p.get("oldPassword"))) {
+			return map("state", 2, "info", "旧密码不正确");
+		}
+		if (p.get("password") == null || p.get("password").isEmpty()) {
+			return map("state", 2, "info", "新密码不能为空");
+		}
+		user.password = p.get("password");
+		return map("state", 1, "info", "修改成功");
+	}
+
+	/** Stores whichever of sex, name and address the request gives. */
+	private Map<String, Object> modifyInfo(Map<String, String> p) {
+		User user = user(p.get("userId"));
+		if (user == null) {
+			return map("result", false, "info", "用户不存在");
+		}
+		if (p.containsKey("sex")) {
+			user.sex = p.get("sex");
+		}
+		if (p.containsKey("name")) {
+			user.name = p.get("name");
+		}
+		if (p.containsKey("address")) {
+			user.address = p.get("address");
+		}
+		return map("result", true, "info", "修改成功");
 	}
 
 	private List<Map<String, Object>> companies() {

@@ -38,7 +38,8 @@ import stubserver.StubServer;
 /**
  * The app's start, as the host runs it: `mvn -B test -Dtest=AppStart`. The stub server runs on
  * 127.0.0.1, the launcher activity of the manifest starts, and every activity the app starts is
- * launched in turn. Each new screen is printed with its texts and saved as
+ * launched in turn. Each new screen (a new set of views, or what a launch or a gesture brings) is
+ * printed with its texts and saved as
  * target/screens/N-Activity.png; the run ends when no new screen comes for a few seconds of app
  * time. A person's gestures, given as -Dstart.input=a,b,..., are made one by one whenever the
  * screen has settled: swipe (right to left), tap (the middle of the screen), tap:TEXT (the view
@@ -55,7 +56,9 @@ public class AppStart {
 	private final LinkedList<ActivityController<? extends Activity>> mActivities = new LinkedList<ActivityController<? extends Activity>>();
 	private int mScreenCount = 0;
 	private long mLastPicture = 0;
-	private long mLastShown = 0;
+	/** The views of the screen shown last; a new screen is a new set of views, or what a launch or gesture shows. */
+	private String mLastViews = null;
+	private boolean mLookAgain = true;
 	private String mLastToast = null;
 
 	@Test
@@ -115,6 +118,7 @@ public class AppStart {
 		@SuppressWarnings("unchecked")
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) cls, intent);
 		mActivities.add(controller);
+		mLookAgain = true;
 		controller.setup();
 	}
 
@@ -158,10 +162,13 @@ public class AppStart {
 		long picture = Arrays.hashCode(pixels) * 31L + activity.hashCode();
 		boolean settled = picture == mLastPicture;
 		mLastPicture = picture;
-		if (!settled || picture == mLastShown) {
+		StringBuilder views = new StringBuilder(activity.getClass().getName());
+		describe(root, views);
+		if (!settled || (!mLookAgain && views.toString().equals(mLastViews))) {
 			return false;
 		}
-		mLastShown = picture;
+		mLastViews = views.toString();
+		mLookAgain = false;
 		mScreenCount++;
 		String name = activity.getClass().getSimpleName();
 		File dir = new File("target/screens");
@@ -177,6 +184,16 @@ public class AppStart {
 			System.out.println("   " + text);
 		}
 		return true;
+	}
+
+	private static void describe(View view, StringBuilder views) {
+		views.append(' ').append(view.getClass().getSimpleName()).append(view.getVisibility());
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				describe(group.getChildAt(i), views);
+			}
+		}
 	}
 
 	private static void collectTexts(View view, List<String> texts) {
@@ -203,6 +220,7 @@ public class AppStart {
 
 	private void act(String gesture, Intent launcher) throws Exception {
 		System.out.println("== user: " + gesture);
+		mLookAgain = true;
 		if (gesture.equals("restart")) {
 			for (ActivityController<? extends Activity> controller : mActivities) {
 				controller.get().finish();
@@ -227,48 +245,18 @@ public class AppStart {
 			root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, w / 2f, h / 2f, 0));
 			root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, w / 2f, h / 2f, 0));
 		} else if (gesture.startsWith("tap:")) {
-			View view = find(root, gesture.substring(4), false);
+			View view = TestApp.withText(root, gesture.substring(4));
 			if (view != null) {
 				view.performClick();
 			}
 		} else if (gesture.startsWith("type:")) {
 			String[] hintText = gesture.substring(5).split("=", 2);
-			View view = find(root, hintText[0], true);
+			View view = TestApp.withText(root, hintText[0]);
 			if (view != null) {
 				((EditText) view).setText(hintText[1]);
 			}
 		} else if (gesture.equals("back")) {
 			activity.onBackPressed();
 		}
-	}
-
-	/**
-	 * The visible view showing this text (or, with byHint, the field with this hint); a view that
-	 * does not take clicks itself is answered by its nearest parent that does.
-	 */
-	private static View find(View view, String text, boolean byHint) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView) {
-			CharSequence shown = byHint ? ((TextView) view).getHint() : ((TextView) view).getText();
-			if (shown != null && text.equals(shown.toString())) {
-				View clickable = view;
-				while (!byHint && !clickable.isClickable() && clickable.getParent() instanceof View) {
-					clickable = (View) clickable.getParent();
-				}
-				return clickable;
-			}
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = find(group.getChildAt(i), text, byHint);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnenix.addressdata.db.AddressDBManager;
+import com.velnenix.first.FirstPage;
 import com.velnenix.support.CommonTools;
 import com.velnenix.support.ConfigTools;
 import com.velnenix.support.ImageTools;
@@ -86,6 +88,62 @@ public abstract class TestApp {
 		}
 		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** The app as its start leaves it: FirstPage shown. */
+	public static FirstPage startApp() {
+		return Robolectric.buildActivity(FirstPage.class).setup().get();
+	}
+
+	/** Opens a page by its tag, as the app does, and returns it. */
+	public static <T extends Activity> T open(String pageTag, Bundle data) throws Exception {
+		PageTools.displayPage(pageTag, data);
+		return next();
+	}
+
+	/**
+	 * The visible view showing this text, or the field with this hint; a view that does not take
+	 * clicks itself is answered by its nearest parent that does.
+	 */
+	public static View withText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView) {
+			TextView textView = (TextView) view;
+			if (textView.getHint() != null && text.equals(textView.getHint().toString())) {
+				return view;
+			}
+			if (text.equals(textView.getText().toString())) {
+				View clickable = view;
+				while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+					clickable = (View) clickable.getParent();
+				}
+				return clickable;
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	public static void tap(Activity page, String text) {
+		withText(page.getWindow().getDecorView(), text).performClick();
+		idle(10);
+	}
+
+	public static void type(Activity page, String hint, String text) {
+		((TextView) withText(page.getWindow().getDecorView(), hint)).setText(text);
+	}
+
+	public static boolean shows(Activity page, String text) {
+		return withText(page.getWindow().getDecorView(), text) != null;
 	}
 
 	/** The visible text views of a screen, in order. */

@@ -24,9 +24,6 @@ public class ForgetPasswordView extends RelativeLayout implements NavigationBar.
 		setBackgroundColor(Color.WHITE);
 		
 		createNavigationBar();
-		createStepOneView();
-		createStepTwoView();
-		createStepThreeView();
 		changeStep(1);
 		
 	}

@@ -163,7 +163,7 @@ public class StepTwoView extends RelativeLayout implements View.OnClickListener,
 		stopTimer();
 		GetValidateCodeRequest request = new GetValidateCodeRequest(this);
 		request.setPhone(mPhoneEditView.getText().toString());
-		request.setType(1);
+		request.setType(2);
 		NetworkManager.getInstance().sendNetworkRequest(request);
 	}
 		

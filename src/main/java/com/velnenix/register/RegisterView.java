@@ -32,13 +32,7 @@ public class RegisterView extends RelativeLayout implements NavigationBar.OnLeft
         setBackgroundColor(0xffffffff);
         // 创建导航栏
         createNavigationBar();
-        // 创建第一步
-        createStepOneView();
-        // 创建第二步
-        createStepTwoView();
-        // 创建第三步
-        createStepThreeView();
-        // 初始化
+        // 初始化: 每一步在轮到它时才创建
         changeStep(1);
     }
 

@@ -54,6 +54,8 @@ public class ConfigTools {
 
     //注册用户手机号
     public String registerPhone = null;
+    //注册用户密码
+    public String registerPassword = null;
     //验证码
     public String validateCode = null;
     public String resetUserId = null;

@@ -16,6 +16,7 @@ public class ResetPasswordRequest extends NetworkRequest
     private String password = null;
     private String address = null;
     private String userId = null;
+    private String name = null;
 
     public boolean result = false;
 
@@ -109,5 +110,20 @@ public class ResetPasswordRequest extends NetworkRequest
         updateParams("address", "" + key);
     }
 
-
+    public void setName(String name)
+    {
+        this.name = name;
+        if (name != null && !name.equals(""))
+        {
+            String key = null;
+            try
+            {
+                key = URLEncoder.encode(name, "utf-8");
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+            updateParams("name", "" + key);
+        }
+    }
 }
