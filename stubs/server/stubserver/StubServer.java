@@ -7,6 +7,9 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -45,6 +48,9 @@ public class StubServer {
 	private final Map<String, String> mCodes = new HashMap<String, String>();
 	private final Set<String> mCheckedPhones = new HashSet<String>();
 	private int mLastId = 1000;
+	/** Each user's addresses, by user id, oldest first. */
+	private final Map<String, List<Map<String, Object>>> mAddresses = new HashMap<String, List<Map<String, Object>>>();
+	private JsonArray mRegions = null;
 	private HttpServer mServer = null;
 	private String mBase = null;
 
@@ -121,6 +127,12 @@ public class StubServer {
 		switch (scene) {
 		case 1:
 			reply = companies();
+			break;
+		case 8:
+			reply = addresses(p.get("userId"));
+			break;
+		case 9:
+			reply = map("status", changeAddress(p), "info", "");
 			break;
 		case 13:
 			reply = login(p);
@@ -267,6 +279,66 @@ public class StubServer {
 			user.address = p.get("address");
 		}
 		return map("result", true, "info", "修改成功");
+	}
+
+	/** True when the district is one of regions.json's, in that city and province. */
+	boolean knownRegion(String prov, String city, String county) throws IOException {
+		if (mRegions == null) {
+			mRegions = JsonParser.parseString(new String(readResource("regions.json"), StandardCharsets.UTF_8))
+					.getAsJsonObject().getAsJsonArray("data");
+		}
+		for (JsonElement p : mRegions) {
+			if (p.getAsJsonObject().get("name").getAsString().equals(prov)) {
+				for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cities")) {
+					if (c.getAsJsonObject().get("name").getAsString().equals(city)) {
+						for (JsonElement d : c.getAsJsonObject().getAsJsonArray("contries")) {
+							if (d.getAsJsonObject().get("name").getAsString().equals(county)) {
+								return true;
+							}
+						}
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	private List<Map<String, Object>> addresses(String userId) {
+		if (!mAddresses.containsKey(userId)) {
+			mAddresses.put(userId, new ArrayList<Map<String, Object>>());
+		}
+		return mAddresses.get(userId);
+	}
+
+	/** opType 1 adds, 3 edits, 2 deletes; "1" done, "3" a region not known, "0" no such user or address. */
+	private String changeAddress(Map<String, String> p) throws IOException {
+		String opType = p.get("opType");
+		if (user(p.get("userId")) == null) {
+			return "0";
+		}
+		List<Map<String, Object>> list = addresses(p.get("userId"));
+		Map<String, Object> address = null;
+		for (Map<String, Object> a : list) {
+			if (a.get("addressId").equals(p.get("addressId"))) {
+				address = a;
+			}
+		}
+		if ("2".equals(opType)) {
+			return list.remove(address) ? "1" : "0";
+		}
+		if (!knownRegion(p.get("prov"), p.get("city"), p.get("county"))) {
+			return "3";
+		}
+		if ("1".equals(opType)) {
+			address = map("addressId", String.valueOf(++mLastId));
+			list.add(address);
+		} else if (!"3".equals(opType) || address == null) {
+			return "0";
+		}
+		for (String key : new String[] {"address", "mobile", "name", "isDefault", "prov", "city", "county"}) {
+			address.put(key, p.containsKey(key) ? p.get(key) : "");
+		}
+		return "1";
 	}
 
 	private List<Map<String, Object>> companies() {

@@ -101,6 +101,20 @@ public abstract class TestApp {
 		return next();
 	}
 
+	/** Registers the phone through RegisterPage's three steps; the app is then logged in. */
+	public static void register(String phone, String password) throws Exception {
+		Activity page = open("RegisterPage", null);
+		type(page, "输入常用手机号", phone);
+		tap(page, "获取验证码");
+		waitFor(() -> shows(page, "提交"));
+		tap(page, "提交");
+		waitFor(() -> shows(page, "完成"));
+		type(page, "输入密码", password);
+		type(page, "重复密码", password);
+		tap(page, "完成");
+		waitFor(() -> page.isFinishing());
+	}
+
 	/**
 	 * The visible view showing this text, or the field with this hint; a view that does not take
 	 * clicks itself is answered by its nearest parent that does.

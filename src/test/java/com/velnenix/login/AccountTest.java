@@ -28,20 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends TestApp {
 
-	/** Registers the phone through RegisterPage's three steps; the app is then logged in. */
-	static void register(String phone, String password) throws Exception {
-		RegisterPage page = open("RegisterPage", null);
-		type(page, "输入常用手机号", phone);
-		tap(page, "获取验证码");
-		waitFor(() -> shows(page, "提交"));
-		tap(page, "提交");
-		waitFor(() -> shows(page, "完成"));
-		type(page, "输入密码", password);
-		type(page, "重复密码", password);
-		tap(page, "完成");
-		waitFor(() -> page.isFinishing());
-	}
-
 	@Test
 	public void registeringShowsOneStepAtATimeAndEndsLoggedIn() throws Exception {
 		startApp();

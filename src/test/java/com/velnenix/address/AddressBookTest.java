@@ -1,0 +1,115 @@
+package com.velnenix.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.velnenix.TestApp;
+import com.velnenix.address.addressopt.request.AddressOptRequest;
+import com.velnenix.login.LoginPage;
+import com.velnenix.support.ConfigTools;
+import com.velnenix.support.NetworkManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddressBookTest extends TestApp {
+
+	static Activity addAddress(Activity list, String name, String street) throws Exception {
+		tap(list, "新增");
+		Activity form = next();
+		type(form, "请输入姓名", name);
+		type(form, "请输入电话号码", "13912345678");
+		type(form, "请输入街道信息", street);
+		tap(form, "保存");
+		waitFor(() -> form.isFinishing());
+		return form;
+	}
+
+	@Test
+	public void anAddressIsAddedEditedAndDeleted() throws Exception {
+		startApp();
+		register("13700000001", "pw");
+		Activity list = open("AddressListPage", null);
+		waitFor(() -> shows(list, "您当前没有地址信息!"));
+
+		addAddress(list, "李四", "建国路88号");
+		waitFor(() -> shows(list, "北京市北京朝阳区建国路88号"));
+
+		tap(list, "编辑");
+		Activity form = next();
+		type(form, "请输入街道信息", "建国路99号");
+		tap(form, "修改");
+		waitFor(() -> shows(list, "北京市北京朝阳区建国路99号"));
+		assertFalse(shows(list, "北京市北京朝阳区建国路88号"));
+
+		tap(list, "删除");
+		waitFor(() -> shows(list, "您当前没有地址信息!"));
+	}
+
+	@Test
+	public void theFormChecksEachFieldInTurnAndSendsNothingOnAFault() throws Exception {
+		startApp();
+		register("13700000002", "pw");
+		int toasts = ShadowToast.shownToastCount();
+		Bundle add = new Bundle();
+		add.putInt("AddressOptionType", 1);
+		Activity form = open("AddressOptPage", add);
+		tap(form, "保存");
+		assertEquals("请填写您的姓名~~~", ShadowToast.getTextOfLatestToast());
+		type(form, "请输入姓名", "一二三四五六七八九");
+		tap(form, "保存");
+		assertEquals("姓名最多不能超过8个字符~~~", ShadowToast.getTextOfLatestToast());
+		type(form, "请输入姓名", "王五");
+		type(form, "请输入电话号码", "1234");
+		tap(form, "保存");
+		assertEquals("请正确填写您的电话~~~", ShadowToast.getTextOfLatestToast());
+		type(form, "请输入电话号码", "13912345678");
+		tap(form, "保存");
+		assertEquals("请填写您的街道~~~", ShadowToast.getTextOfLatestToast());
+		idle(1000);
+		assertEquals(toasts + 4, ShadowToast.shownToastCount());
+		assertFalse(form.isFinishing());
+	}
+
+	@Test
+	public void loggedOutAddingOpensTheLoginPage() throws Exception {
+		startApp();
+		Activity list = open("AddressListPage", null);
+		tap(list, "新增");
+		assertTrue(next() instanceof LoginPage);
+	}
+
+	@Test
+	public void theServerAnswersAnUnknownRegionAddressOrUserWithItsStatus() throws Exception {
+		startApp();
+		register("13700000003", "pw");
+		assertEquals("3", send("1", "火星", null));
+		assertEquals("0", send("3", "北京市", "999999"));
+		assertEquals("0", send("2", "北京市", "999999"));
+		ConfigTools.getInstance().setUserId("424242");
+		assertEquals("0", send("1", "北京市", null));
+	}
+
+	private static String send(String opType, String prov, String addressId) throws Exception {
+		AddressOptRequest request = new AddressOptRequest(null);
+		request.setName("赵六");
+		request.setMobile("13912345678");
+		request.setAddress("长安街1号");
+		request.setProv(prov);
+		request.setCity("北京");
+		request.setCounty("朝阳区");
+		request.setUserId(ConfigTools.getInstance().getUserId());
+		request.setAddressId(addressId);
+		request.setOpType(opType);
+		NetworkManager.getInstance().sendNetworkRequest(request);
+		waitFor(() -> request.getAddAddressStatusInfo() != null);
+		return request.getAddAddressStatusInfo().status;
+	}
+}
