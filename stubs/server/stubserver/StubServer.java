@@ -20,7 +20,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -51,6 +53,8 @@ public class StubServer {
 	/** Each user's addresses, by user id, oldest first. */
 	private final Map<String, List<Map<String, Object>>> mAddresses = new HashMap<String, List<Map<String, Object>>>();
 	private JsonArray mRegions = null;
+	/** The orders of all users, oldest first. */
+	private final List<Order> mOrders = new ArrayList<Order>();
 	private HttpServer mServer = null;
 	private String mBase = null;
 
@@ -127,6 +131,9 @@ public class StubServer {
 		switch (scene) {
 		case 1:
 			reply = companies();
+			break;
+		case 3:
+			reply = placeOrder(p);
 			break;
 		case 8:
 			reply = addresses(p.get("userId"));
@@ -339,6 +346,61 @@ public class StubServer {
 			address.put(key, p.containsKey(key) ? p.get(key) : "");
 		}
 		return "1";
+	}
+
+	static class Order {
+		String orderId;
+		String userId;
+		String expressId;
+		String sender;
+		String senderPhone;
+		String prov;
+		String city;
+		String county;
+		String address;
+		String desc;
+		String remark;
+		String orderTime;
+		String orderStatus = "2";
+		String expressNo = "";
+		/** What happened to the order, oldest first: {date, time, info, status}. */
+		List<Map<String, Object>> events = new ArrayList<Map<String, Object>>();
+
+		void record(String info, String status) {
+			String[] now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()).split(" ");
+			events.add(map("date", now[0], "time", now[1], "info", info, "status", status));
+		}
+	}
+
+	/** "1" stored, "4" a region not known, "0" a required field missing or no such user. */
+	private Map<String, Object> placeOrder(Map<String, String> p) throws IOException {
+		for (String key : new String[] {"expressId", "prov", "city", "county", "address", "senderPhone", "sender", "userId"}) {
+			if (p.get(key) == null || p.get(key).isEmpty()) {
+				return map("orderStatus", "0", "orderInfo", "缺少" + key);
+			}
+		}
+		if (user(p.get("userId")) == null || companyName(p.get("expressId")) == null) {
+			return map("orderStatus", "0", "orderInfo", "用户或快递公司不存在");
+		}
+		if (!knownRegion(p.get("prov"), p.get("city"), p.get("county"))) {
+			return map("orderStatus", "4", "orderInfo", "省市区不正确");
+		}
+		Order order = new Order();
+		order.orderId = String.valueOf(++mLastId);
+		order.userId = p.get("userId");
+		order.expressId = p.get("expressId");
+		order.sender = p.get("sender");
+		order.senderPhone = p.get("senderPhone");
+		order.prov = p.get("prov");
+		order.city = p.get("city");
+		order.county = p.get("county");
+		order.address = p.get("address");
+		order.desc = p.containsKey("desc") ? p.get("desc") : "";
+		order.remark = p.containsKey("remark") ? p.get("remark") : "";
+		order.orderTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		order.record("订单已提交，等待派单", "2");
+		mOrders.add(order);
+		return map("orderStatus", "1", "orderInfo", order.orderId);
 	}
 
 	private List<Map<String, Object>> companies() {

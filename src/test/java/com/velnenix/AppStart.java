@@ -42,8 +42,8 @@ import stubserver.StubServer;
  * printed with its texts and saved as
  * target/screens/N-Activity.png; the run ends when no new screen comes for a few seconds of app
  * time. A person's gestures, given as -Dstart.input=a,b,..., are made one by one whenever the
- * screen has settled: swipe (right to left), tap (the middle of the screen), tap:TEXT (the view
- * showing TEXT), type:HINT=TEXT (into the field with that hint), back, and restart (a later start
+ * screen has settled: swipe (right to left), tap (the middle of the screen), tap@X/Y (that point
+ * of the screen, in pixels), tap:TEXT (the view showing TEXT), type:HINT=TEXT (into the field with that hint), back, and restart (a later start
  * of the app, its data kept).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -240,14 +240,17 @@ public class AppStart {
 				root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, w * (0.9f - 0.07f * i), h / 2f, 0));
 			}
 			root.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, w * 0.2f, h / 2f, 0));
-		} else if (gesture.equals("tap")) {
+		} else if (gesture.equals("tap") || gesture.startsWith("tap@")) {
+			String[] at = gesture.equals("tap") ? new String[] {"" + w / 2, "" + h / 2} : gesture.substring(4).split("/");
+			float x = Float.parseFloat(at[0]);
+			float y = Float.parseFloat(at[1]);
 			long down = SystemClock.uptimeMillis();
-			root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, w / 2f, h / 2f, 0));
-			root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, w / 2f, h / 2f, 0));
+			root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+			root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
 		} else if (gesture.startsWith("tap:")) {
 			View view = TestApp.withText(root, gesture.substring(4));
 			if (view != null) {
-				view.performClick();
+				TestApp.click(view);
 			}
 		} else if (gesture.startsWith("type:")) {
 			String[] hintText = gesture.substring(5).split("=", 2);

@@ -9,11 +9,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnenix.addressdata.db.AddressDBManager;
 import com.velnenix.first.FirstPage;
+import com.velnenix.start.page.StartPage;
 import com.velnenix.support.CommonTools;
 import com.velnenix.support.ConfigTools;
 import com.velnenix.support.ImageTools;
@@ -90,9 +92,13 @@ public abstract class TestApp {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	/** The app as its start leaves it: FirstPage shown. */
-	public static FirstPage startApp() {
-		return Robolectric.buildActivity(FirstPage.class).setup().get();
+	/** A later start of the app, run to its end: the regions loaded and FirstPage shown. */
+	public static FirstPage startApp() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putBoolean("first_start", false).commit();
+		Robolectric.buildActivity(StartPage.class).setup();
+		waitFor(() -> AddressDBManager.getInstance().isTableHasData()
+				&& shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return next();
 	}
 
 	/** Opens a page by its tag, as the app does, and returns it. */
@@ -117,7 +123,7 @@ public abstract class TestApp {
 
 	/**
 	 * The visible view showing this text, or the field with this hint; a view that does not take
-	 * clicks itself is answered by its nearest parent that does.
+	 * clicks itself is answered by its nearest parent that does, or by its row in a list.
 	 */
 	public static View withText(View view, String text) {
 		if (view.getVisibility() != View.VISIBLE) {
@@ -130,7 +136,8 @@ public abstract class TestApp {
 			}
 			if (text.equals(textView.getText().toString())) {
 				View clickable = view;
-				while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+				while (!clickable.isClickable() && clickable.getParent() instanceof View
+						&& !(clickable.getParent() instanceof AdapterView)) {
 					clickable = (View) clickable.getParent();
 				}
 				return clickable;
@@ -148,8 +155,19 @@ public abstract class TestApp {
 	}
 
 	public static void tap(Activity page, String text) {
-		withText(page.getWindow().getDecorView(), text).performClick();
-		idle(10);
+		click(withText(page.getWindow().getDecorView(), text));
+	}
+
+	/** A click as a finger makes it: on a list's row, the list's item click. */
+	public static void click(View view) {
+		if (view.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) view.getParent();
+			int position = list.getPositionForView(view);
+			list.performItemClick(view, position, list.getItemIdAtPosition(position));
+		} else {
+			view.performClick();
+		}
+		idle(100);
 	}
 
 	public static void type(Activity page, String hint, String text) {

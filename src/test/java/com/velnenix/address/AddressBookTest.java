@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest extends TestApp {
 
-	static Activity addAddress(Activity list, String name, String street) throws Exception {
+	public static Activity addAddress(Activity list, String name, String street) throws Exception {
 		tap(list, "新增");
 		Activity form = next();
 		type(form, "请输入姓名", name);

@@ -159,7 +159,7 @@ public class AccountTest extends TestApp {
 	}
 
 	@Test
-	public void phoneNumbersFollowTheMobileRule() {
+	public void phoneNumbersFollowTheMobileRule() throws Exception {
 		startApp();
 		CommonTools tools = CommonTools.getInstance();
 		assertTrue(tools.isPhoneNumber("13912345678"));

@@ -317,7 +317,7 @@ public class XiaDanPageView extends RelativeLayout implements View.OnClickListen
 		if (isDisplaying == true) {
 			isDisplaying = false;
 			mMapView.onPause();
-			mAddressView.destroy();
+			mAddressView.hide();
 		}
 	}
 
