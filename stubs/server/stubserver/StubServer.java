@@ -38,6 +38,8 @@ public class StubServer {
 	public static final String LOGO_PATH = "/elb-website/logo/";
 	/** The version of regions.json; scene 22 reports it. */
 	public static final int REGION_DATA_VERSION = 1;
+	/** Orders in one page of scene 4. */
+	public static final int PAGE_SIZE = 5;
 
 	private static final String[] COMPANIES = {"圆通速递", "申通快递", "中通快递", "汇通快运", "天天快递", "韵达快递"};
 
@@ -134,6 +136,18 @@ public class StubServer {
 			break;
 		case 3:
 			reply = placeOrder(p);
+			break;
+		case 4:
+			reply = orderPage(p);
+			break;
+		case 5:
+			reply = orderDetail(order(p.get("orderId")));
+			break;
+		case 6:
+			reply = map("status", bindNumber(order(p.get("orderId")), p.get("expressNo")), "info", "");
+			break;
+		case 7:
+			reply = map("status", cancel(order(p.get("orderId"))), "info", "");
 			break;
 		case 8:
 			reply = addresses(p.get("userId"));
@@ -366,6 +380,10 @@ public class StubServer {
 		/** What happened to the order, oldest first: {date, time, info, status}. */
 		List<Map<String, Object>> events = new ArrayList<Map<String, Object>>();
 
+		/** Who cancelled it, and when. */
+		String bind = "";
+		String recordTime = "";
+
 		void record(String info, String status) {
 			String[] now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()).split(" ");
 			events.add(map("date", now[0], "time", now[1], "info", info, "status", status));
@@ -401,6 +419,72 @@ public class StubServer {
 		order.record("订单已提交，等待派单", "2");
 		mOrders.add(order);
 		return map("orderStatus", "1", "orderInfo", order.orderId);
+	}
+
+	private Order order(String orderId) {
+		for (Order order : mOrders) {
+			if (order.orderId.equals(orderId)) {
+				return order;
+			}
+		}
+		return null;
+	}
+
+	private Map<String, Object> orderItem(Order order) {
+		return map("expressId", order.expressId, "expressLogo", mBase + LOGO_PATH + order.expressId + ".png",
+				"expressName", companyName(order.expressId), "orderId", order.orderId, "orderTime", order.orderTime,
+				"orderAddress", order.prov + order.city + order.county + order.address, "orderStatus", order.orderStatus,
+				"senderPhone", order.senderPhone);
+	}
+
+	/** The user's orders of the status asked for (0: all), newest first, one page of them. */
+	private Map<String, Object> orderPage(Map<String, String> p) {
+		List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
+		for (int i = mOrders.size() - 1; i >= 0; i--) {
+			Order order = mOrders.get(i);
+			if (order.userId.equals(p.get("userId"))
+					&& ("0".equals(p.get("orderStatus")) || order.orderStatus.equals(p.get("orderStatus")))) {
+				orders.add(orderItem(order));
+			}
+		}
+		int page = Integer.parseInt(p.get("pageNum"));
+		int pageCount = (orders.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+		List<Map<String, Object>> list = page < pageCount
+				? orders.subList(page * PAGE_SIZE, Math.min(orders.size(), (page + 1) * PAGE_SIZE))
+				: new ArrayList<Map<String, Object>>();
+		return map("pageCount", String.valueOf(pageCount), "curPage", String.valueOf(page), "orderList", list);
+	}
+
+	/** No courier acts here: the courier's fields stay empty. */
+	private Map<String, Object> orderDetail(Order order) {
+		if (order == null) {
+			return map();
+		}
+		Map<String, Object> detail = orderItem(order);
+		detail.putAll(map("userName", order.sender, "expressNo", order.expressNo, "desc", order.desc, "remark", order.remark,
+				"courierName", "", "dipatchTime", "", "recordTime", order.recordTime, "bind", order.bind, "reson", ""));
+		return detail;
+	}
+
+	private String bindNumber(Order order, String expressNo) {
+		if (order == null || "6".equals(order.orderStatus) || expressNo == null || expressNo.isEmpty()) {
+			return "0";
+		}
+		order.expressNo = expressNo;
+		order.record("已绑定面单号" + expressNo, order.orderStatus);
+		return "1";
+	}
+
+	/** An order not yet picked up nor cancelled becomes cancelled, "6". */
+	private String cancel(Order order) {
+		if (order == null || Integer.parseInt(order.orderStatus) >= 4) {
+			return "0";
+		}
+		order.orderStatus = "6";
+		order.bind = "用户";
+		order.recordTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		order.record("订单已取消", "6");
+		return "1";
 	}
 
 	private List<Map<String, Object>> companies() {

@@ -160,7 +160,7 @@ public abstract class TestApp {
 
 	/** A click as a finger makes it: on a list's row, the list's item click. */
 	public static void click(View view) {
-		if (view.getParent() instanceof AdapterView) {
+		if (!view.isClickable() && view.getParent() instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) view.getParent();
 			int position = list.getPositionForView(view);
 			list.performItemClick(view, position, list.getItemIdAtPosition(position));

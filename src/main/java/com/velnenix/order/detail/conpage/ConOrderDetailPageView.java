@@ -310,6 +310,8 @@ public class ConOrderDetailPageView extends RelativeLayout
 				if (detailInfo != null)
 				{
 					orderInfoView.setInfo(detailInfo);
+					// A page opened from a notification knows only the order id until now.
+					mInfo.expressId = detailInfo.expressId;
 				
 					
 					// If orderStatus does not parse, the state stays 0 and the cancel button is
@@ -513,8 +515,8 @@ public class ConOrderDetailPageView extends RelativeLayout
 		
 		if (v == searchBtn)
 		{
-			// Tracking uses the last bound or entered number along with expressId from the order
-			// passed to setInfo.
+			// Tracking uses the last bound or entered number along with the order's expressId, as
+			// its detail gave it.
 			Bundle params = new Bundle();
 			params.putString("expressNo", mMianDanNum);
 			params.putString("expressId", mInfo.expressId);

@@ -124,6 +124,7 @@ public class InputFaceNumberView extends RelativeLayout implements View.OnClickL
 		mTV3.setSingleLine();
 		mTV3.setPadding(0, 0, 0, 0);
 		mTV3.setText("扫一扫");
+		mTV3.setOnClickListener(this);
 		addView(mTV3);
 
 
