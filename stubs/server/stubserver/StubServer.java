@@ -57,6 +57,8 @@ public class StubServer {
 	private JsonArray mRegions = null;
 	/** The orders of all users, oldest first. */
 	private final List<Order> mOrders = new ArrayList<Order>();
+	/** The feedback texts, with who sent them. */
+	private final List<Map<String, Object>> mFeedback = new ArrayList<Map<String, Object>>();
 	private HttpServer mServer = null;
 	private String mBase = null;
 
@@ -155,6 +157,9 @@ public class StubServer {
 		case 9:
 			reply = map("status", changeAddress(p), "info", "");
 			break;
+		case 12:
+			reply = feedback(p);
+			break;
 		case 13:
 			reply = login(p);
 			break;
@@ -175,6 +180,15 @@ public class StubServer {
 			break;
 		case 20:
 			reply = modifyInfo(p);
+			break;
+		case 18:
+			Order tracked = tracked(p.get("expressId"), p.get("expressNo"));
+			if (tracked == null) {
+				return new byte[0];
+			}
+			reply = map("expressId", tracked.expressId, "expressNo", tracked.expressNo, "expressName",
+					companyName(tracked.expressId), "expressLogo", mBase + LOGO_PATH + tracked.expressId + ".png",
+					"expressStatus", tracked.events);
 			break;
 		case 21:
 			return gzip(readResource("regions.json"));
@@ -485,6 +499,24 @@ public class StubServer {
 		order.recordTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		order.record("订单已取消", "6");
 		return "1";
+	}
+
+	/** The order of this company that the waybill number is bound to, or null. */
+	private Order tracked(String expressId, String expressNo) {
+		for (Order order : mOrders) {
+			if (order.expressId.equals(expressId) && order.expressNo.equals(expressNo)) {
+				return order;
+			}
+		}
+		return null;
+	}
+
+	private Map<String, Object> feedback(Map<String, String> p) {
+		if (p.get("info") == null || p.get("info").isEmpty()) {
+			return map("state", 2, "info", "反馈内容为空");
+		}
+		mFeedback.add(map("userId", p.get("userId"), "info", p.get("info")));
+		return map("state", 1, "info", "感谢反馈");
 	}
 
 	private List<Map<String, Object>> companies() {

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -86,11 +87,14 @@ public class SettingCellView extends RelativeLayout implements View.OnClickListe
 		// the adapter assigns ids as position + 1000
 		int id = v.getId();
 		int position = id - 1000;
-		// Only rows 2 and 4 react. Row 4 exists only while a user is logged in (see the adapter's
+		// Only rows 2, 3 and 4 react. Row 4 exists only while a user is logged in (see the adapter's
 		// count).
 		switch (position) {
 		case 2:
 			PageTools.displayPage("FeedbackPage", null);
+			break;
+		case 3:
+			AboutUsDialogView.display((ViewGroup) getRootView(), getContext());
 			break;
 		case 4:
 			PageTools.quitLogin();

@@ -195,6 +195,18 @@ public class CommonTools {
     }
 
     /**
+     * 本应用的版本，取自清单给出的包信息
+     */
+    public String getAppVersionCode() {
+        try {
+            return APP_CONTEXT.getPackageManager().getPackageInfo(APP_CONTEXT.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
      * 检查某个应用是否安装
      * @param packageName 应用程序包名
      * @return true—安装 ，false-没有安装
