@@ -22,7 +22,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		IWXAPI api = ThirdShareManager.getInstance().getWeiXinApi(this);
+		IWXAPI api = ThirdShareManager.getInstance().getWeiXinApi();
 		api.handleIntent(getIntent(), this);
 	}
 
