@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import com.velnenix.TestApp;
@@ -59,7 +60,14 @@ public class TrackTest extends TestApp {
 		FirstPage first = startApp();
 		register("13400000001", "pw");
 		bound("3", "ZT1001");
-		SearchResultPage result = search(first, "中通快递", "ZT1001");
+		tap(first, "查快递");
+		waitFor(() -> shows(first, "中通快递"));
+		tap(first, "中通快递");
+		tap(first, "扫一扫");
+		Intent scan = shadowOf(first).getNextStartedActivity();
+		shadowOf(first).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "ZT1001"));
+		tap(first, "查询");
+		SearchResultPage result = next();
 		waitFor(() -> shows(result, "中通快递 ZT1001"));
 		List<String> texts = texts(result.getWindow().getDecorView());
 		assertTrue(texts.indexOf("已绑定面单号ZT1001") < texts.indexOf("订单已提交，等待派单"));
