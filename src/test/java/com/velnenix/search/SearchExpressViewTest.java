@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.TextView;
 
 import com.velnenix.TestApp;
@@ -51,8 +50,8 @@ public class SearchExpressViewTest extends TestApp {
 		SearchHistoryAdapter adapter = new SearchHistoryAdapter(CommonTools.APP_CONTEXT);
 		adapter.setInfo(history);
 		assertEquals(3, adapter.getCount());
-		View row = adapter.getView(1, null, null);
-		assertEquals("订单号B2", texts(row).get(0));
+		assertEquals("订单号A1", texts(adapter.getView(0, null, null)).get(0));
+		assertEquals("订单号C3", texts(adapter.getView(2, null, null)).get(0));
 		adapter.setInfo(null);
 		assertEquals(0, adapter.getCount());
 	}

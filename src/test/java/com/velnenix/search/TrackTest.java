@@ -17,12 +17,11 @@ import com.velnenix.first.FirstPage;
 import com.velnenix.order.MyOrdersTest;
 import com.velnenix.order.detail.request.BindFaceNumInfoRequest;
 import com.velnenix.search.info.ExpressSearchInfo;
-import com.velnenix.search.info.ExpressStateInfo;
-import com.velnenix.search.result.SearchOrderStateAdapter;
-import com.velnenix.search.result.SearchOrderStateCellView;
+import com.velnenix.search.result.SearchOrderStateView;
 import com.velnenix.search.result.SearchResultPage;
 import com.velnenix.support.ConfigTools;
 import com.velnenix.support.NetworkManager;
+import com.velnenix.widget.image.MySelectedImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.LinkedList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +69,9 @@ public class TrackTest extends TestApp {
 		waitFor(() -> shows(result, "中通快递 ZT1001"));
 		List<String> texts = texts(result.getWindow().getDecorView());
 		assertTrue(texts.indexOf("已绑定面单号ZT1001") < texts.indexOf("订单已提交，等待派单"));
+		SearchOrderStateView states = find(result.getWindow().getDecorView(), SearchOrderStateView.class);
+		assertTrue(find(states.getChildAt(1), MySelectedImageView.class).getSelected());
+		assertFalse(find(states.getChildAt(2), MySelectedImageView.class).getSelected());
 		assertTrue(shows(first, "订单号ZT1001"));
 
 		Activity list = open("SearchExpressListPage", null);
@@ -137,25 +138,5 @@ public class TrackTest extends TestApp {
 		assertEquals("B", config.getExpressHistoryInfo(0).expressNo);
 		assertEquals("C", config.getExpressHistoryInfo(1).expressNo);
 		assertNull(config.getExpressHistoryInfo(2));
-	}
-
-	@Test
-	public void theStatesShowNewestFirstWithTheNewestMarked() throws Exception {
-		startApp();
-		ExpressSearchInfo info = new ExpressSearchInfo();
-		info.expressStatus = new LinkedList<ExpressStateInfo>();
-		for (String text : new String[] {"first", "second", "third"}) {
-			ExpressStateInfo state = new ExpressStateInfo();
-			state.info = text;
-			state.status = "2";
-			info.expressStatus.add(state);
-		}
-		SearchOrderStateAdapter adapter = new SearchOrderStateAdapter(com.velnenix.support.CommonTools.APP_CONTEXT);
-		adapter.setInfo(info);
-		SearchOrderStateCellView newest = (SearchOrderStateCellView) adapter.getView(0, null, null);
-		assertTrue(texts(newest).contains("third"));
-		assertTrue(texts(adapter.getView(2, null, null)).contains("first"));
-		assertEquals("true", info.expressStatus.get(2).status);
-		assertEquals("2", info.expressStatus.get(0).status);
 	}
 }

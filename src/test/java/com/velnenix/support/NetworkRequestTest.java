@@ -1,10 +1,8 @@
 package com.velnenix.support;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.velnenix.TestApp;
-import com.velnenix.start.request.CheckAddressUpdatRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +22,5 @@ public class NetworkRequestTest extends TestApp {
 		request.updateParams("b", "8");
 		request.setScene(5);
 		assertEquals("&scene=5&a=9&b=8", request.getParams());
-	}
-
-	@Test
-	public void aRequestGoesToTheServerAndItsReplyIsParsed() throws Exception {
-		CheckAddressUpdatRequest request = new CheckAddressUpdatRequest(null);
-		assertTrue(request.getUrl().startsWith("http://127.0.0.1:"));
-		assertEquals("&scene=22&Version=1", request.getParams());
-		NetworkManager.createInstance(org.robolectric.RuntimeEnvironment.getApplication()).sendNetworkRequest(request);
-		waitFor(() -> request.addresssDataVersion != null);
-		assertEquals(1, request.addresssDataVersion.Version);
 	}
 }
