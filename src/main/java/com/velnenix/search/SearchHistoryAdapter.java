@@ -14,41 +14,41 @@ import java.util.LinkedList;
  * its index in the history.
  */
 public class SearchHistoryAdapter extends BaseAdapter {
-	private Context mContext = null;
-	private LinkedList<ExpressSearchInfo> mInfoList = null;
+    private Context mContext = null;
+    private LinkedList<ExpressSearchInfo> mInfoList = null;
 
-	public SearchHistoryAdapter(Context context) {
-		mContext = context;
-	}
+    public SearchHistoryAdapter(Context context) {
+        mContext = context;
+    }
 
-	/**
-	 * Null when there is no history.
-	 */
-	public void setInfo(LinkedList<ExpressSearchInfo> infoList) {
-		mInfoList = infoList;
-		notifyDataSetChanged();
-	}
+    /**
+     * Null when there is no history.
+     */
+    public void setInfo(LinkedList<ExpressSearchInfo> infoList) {
+        mInfoList = infoList;
+        notifyDataSetChanged();
+    }
 
-	@Override
-	public int getCount() {
-		return mInfoList == null ? 0 : mInfoList.size();
-	}
+    @Override
+    public int getCount() {
+        return mInfoList == null ? 0 : mInfoList.size();
+    }
 
-	@Override
-	public Object getItem(int position) {
-		return mInfoList.get(position);
-	}
+    @Override
+    public Object getItem(int position) {
+        return mInfoList.get(position);
+    }
 
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
 
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		SearchHistoryCellView cell = convertView instanceof SearchHistoryCellView ? (SearchHistoryCellView) convertView
-				: new SearchHistoryCellView(mContext);
-		cell.setInfo(mInfoList.get(position));
-		return cell;
-	}
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        SearchHistoryCellView cell = convertView instanceof SearchHistoryCellView ? (SearchHistoryCellView) convertView
+                : new SearchHistoryCellView(mContext);
+        cell.setInfo(mInfoList.get(position));
+        return cell;
+    }
 }

@@ -9,17 +9,17 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class AddressDBHelper extends SQLiteOpenHelper {
 
-	public AddressDBHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
-		super(context, name, factory, version);
-	}
+    public AddressDBHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        super(context, name, factory, version);
+    }
 
-	@Override
-	public void onCreate(SQLiteDatabase db) {
-		db.execSQL(DBConstants.CREATE_TABLE_SQL);
-	}
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL(DBConstants.CREATE_TABLE_SQL);
+    }
 
-	@Override
-	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL(DBConstants.CREATE_TABLE_SQL);
-	}
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL(DBConstants.CREATE_TABLE_SQL);
+    }
 }
