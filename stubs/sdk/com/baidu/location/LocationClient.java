@@ -16,7 +16,6 @@ public class LocationClient {
 	public static final String FIX_PROPERTY = "baidu.location";
 
 	private ArrayList<BDLocationListener> mListeners = new ArrayList<BDLocationListener>();
-	private LocationClientOption mOption = null;
 	private boolean mStarted = false;
 
 	public LocationClient(Context context) {
@@ -27,7 +26,6 @@ public class LocationClient {
 	}
 
 	public void setLocOption(LocationClientOption option) {
-		mOption = option;
 	}
 
 	public void start() {

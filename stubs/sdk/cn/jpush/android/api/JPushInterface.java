@@ -30,11 +30,8 @@ public class JPushInterface {
 	}
 
 	/**
-	 * The alias is kept on this device only; the callback gets 0, the SDK's success code.
+	 * With no push server to set the alias on, nothing is set and the callback is not called.
 	 */
 	public static void setAlias(Context context, String alias, TagAliasCallback callback) {
-		if (callback != null) {
-			callback.gotResult(0, alias, null);
-		}
 	}
 }

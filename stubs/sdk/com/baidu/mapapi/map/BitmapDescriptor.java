@@ -1,12 +1,8 @@
 /*
- * Stand-in for the Baidu map SDK's BitmapDescriptor: the image of a marker, by resource id.
+ * Stand-in for the Baidu map SDK's BitmapDescriptor: the image of a marker, which no renderer
+ * here draws.
  */
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-	final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
-	}
 }

@@ -1,16 +1,8 @@
 /*
- * Stand-in for the Baidu map SDK's MapStatusUpdate: a change of zoom or of the map's centre.
+ * Stand-in for the Baidu map SDK's MapStatusUpdate: a change of the map's status, which no
+ * renderer here applies.
  */
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 public class MapStatusUpdate {
-	final Float zoom;
-	final LatLng target;
-
-	MapStatusUpdate(Float zoom, LatLng target) {
-		this.zoom = zoom;
-		this.target = target;
-	}
 }

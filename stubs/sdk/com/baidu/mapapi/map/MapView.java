@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK's MapView: there is no map renderer here, so it is a plain view
- * that draws nothing; its map keeps what it is given.
+ * that draws nothing.
  */
 package com.baidu.mapapi.map;
 

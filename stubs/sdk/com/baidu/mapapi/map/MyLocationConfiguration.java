@@ -1,21 +1,14 @@
 /*
- * Stand-in for the Baidu map SDK's MyLocationConfiguration: how the location layer shows the
- * user's place.
+ * Stand-in for the Baidu map SDK's MyLocationConfiguration: how the location layer would show the
+ * user's place; no renderer here reads it.
  */
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
 	public enum LocationMode {
-		NORMAL, FOLLOWING, COMPASS
+		NORMAL
 	}
 
-	final LocationMode mode;
-	final boolean enableDirection;
-	final BitmapDescriptor customMarker;
-
 	public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-		this.mode = mode;
-		this.enableDirection = enableDirection;
-		this.customMarker = customMarker;
 	}
 }

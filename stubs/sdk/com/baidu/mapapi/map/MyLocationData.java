@@ -1,49 +1,31 @@
 /*
- * Stand-in for the Baidu map SDK's MyLocationData: the user's place on the location layer.
+ * Stand-in for the Baidu map SDK's MyLocationData: the user's place on the location layer, which
+ * no renderer here draws, so the builder keeps nothing.
  */
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
-	public final float accuracy;
-	public final float direction;
-	public final double latitude;
-	public final double longitude;
-
-	MyLocationData(Builder builder) {
-		accuracy = builder.accuracy;
-		direction = builder.direction;
-		latitude = builder.latitude;
-		longitude = builder.longitude;
-	}
 
 	public static class Builder {
-		private float accuracy = 0;
-		private float direction = 0;
-		private double latitude = 0;
-		private double longitude = 0;
 
 		public Builder accuracy(float accuracy) {
-			this.accuracy = accuracy;
 			return this;
 		}
 
 		public Builder direction(float direction) {
-			this.direction = direction;
 			return this;
 		}
 
 		public Builder latitude(double latitude) {
-			this.latitude = latitude;
 			return this;
 		}
 
 		public Builder longitude(double longitude) {
-			this.longitude = longitude;
 			return this;
 		}
 
 		public MyLocationData build() {
-			return new MyLocationData(this);
+			return new MyLocationData();
 		}
 	}
 }
