@@ -61,6 +61,8 @@ public class StubServer {
 	private final List<Map<String, Object>> mFeedback = new ArrayList<Map<String, Object>>();
 	private HttpServer mServer = null;
 	private String mBase = null;
+	/** While set, the server is out of reach: every request fails. */
+	private volatile boolean mDown = false;
 
 	/**
 	 * Starts the server once on a free port of 127.0.0.1 and points the app at it through the
@@ -85,12 +87,25 @@ public class StubServer {
 		return mBase;
 	}
 
+	/** Takes the server out of reach, or brings it back. */
+	public void setDown(boolean down) {
+		mDown = down;
+	}
+
+	/** The code last texted to this phone, as its owner reads it in the SMS; null when none was. */
+	public synchronized String sentCode(String phone) {
+		return mCodes.get(phone);
+	}
+
 	private void handle(HttpExchange exchange) throws IOException {
 		byte[] body;
 		int status = 200;
 		try {
 			String path = exchange.getRequestURI().getPath();
-			if (path.startsWith(LOGO_PATH)) {
+			if (mDown) {
+				status = 503;
+				body = new byte[0];
+			} else if (path.startsWith(LOGO_PATH)) {
 				body = readResource("logo/" + path.substring(LOGO_PATH.length()));
 				if (body == null) {
 					status = 404;

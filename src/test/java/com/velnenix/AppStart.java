@@ -44,7 +44,8 @@ import stubserver.StubServer;
  * time. A person's gestures, given as -Dstart.input=a,b,..., are made one by one whenever the
  * screen has settled: swipe (right to left), tap (the middle of the screen), tap@X/Y (that point
  * of the screen, in pixels), tap:TEXT (the view showing TEXT), type:HINT=TEXT (into the field with that hint), back, and restart (a later start
- * of the app, its data kept).
+ * of the app, its data kept). A TEXT of sms:PHONE types the code the stub server last texted to
+ * PHONE, as its owner would read it in the SMS.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -256,7 +257,7 @@ public class AppStart {
 			String[] hintText = gesture.substring(5).split("=", 2);
 			View view = TestApp.withText(root, hintText[0]);
 			if (view != null) {
-				((EditText) view).setText(hintText[1]);
+				((EditText) view).setText(hintText[1].startsWith("sms:") ? StubServer.start().sentCode(hintText[1].substring(4)) : hintText[1]);
 			}
 		} else if (gesture.equals("back")) {
 			activity.onBackPressed();

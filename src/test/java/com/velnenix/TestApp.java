@@ -49,6 +49,7 @@ public abstract class TestApp {
 
 	@After
 	public void forgetSingletons() throws Exception {
+		StubServer.start().setDown(false);
 		if (ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().destroy();
 		}
@@ -107,12 +108,16 @@ public abstract class TestApp {
 		return next();
 	}
 
-	/** Registers the phone through RegisterPage's three steps; the app is then logged in. */
+	/**
+	 * Registers the phone through RegisterPage's three steps, typing the code texted to it; the
+	 * app is then logged in.
+	 */
 	public static void register(String phone, String password) throws Exception {
 		Activity page = open("RegisterPage", null);
 		type(page, "输入常用手机号", phone);
 		tap(page, "获取验证码");
 		waitFor(() -> shows(page, "提交"));
+		type(page, "6位数字验证码", StubServer.start().sentCode(phone));
 		tap(page, "提交");
 		waitFor(() -> shows(page, "完成"));
 		type(page, "输入密码", password);

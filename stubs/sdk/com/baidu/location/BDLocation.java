@@ -57,9 +57,16 @@ public class BDLocation {
 	}
 
 	/**
-	 * The whole address, as the SDK writes it: province, city, district, street and number.
+	 * The whole address, as the SDK writes it: province, city, district, street and number, those
+	 * the fix has.
 	 */
 	public String getAddrStr() {
-		return mProvince + mCity + mDistrict + mStreet + mStreetNumber;
+		StringBuilder address = new StringBuilder();
+		for (String part : new String[] {mProvince, mCity, mDistrict, mStreet, mStreetNumber}) {
+			if (part != null) {
+				address.append(part);
+			}
+		}
+		return address.toString();
 	}
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Baidu location SDK's LocationClient. There is no device here: start() reports
  * one fix to the listeners, on the main thread as the SDK does, only when the system property
- * "baidu.location" gives one as "latitude,longitude,province,city,district,street,number";
- * otherwise it reports nothing.
+ * "baidu.location" gives one as "latitude,longitude,province,city,district,street,number", an
+ * empty part being one the fix lacks (null, as the SDK gives it); otherwise it reports nothing.
  */
 package com.baidu.location;
 
@@ -37,6 +37,9 @@ public class LocationClient {
 		String[] parts = fix.split(",", -1);
 		if (parts.length != 7) {
 			return;
+		}
+		for (int i = 2; i < parts.length; i++) {
+			parts[i] = parts[i].isEmpty() ? null : parts[i];
 		}
 		final BDLocation location = new BDLocation(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]),
 				parts[2], parts[3], parts[4], parts[5], parts[6]);

@@ -145,8 +145,8 @@ public class FirstPageView extends RelativeLayout implements MenuBar.Listener {
 	}
 	
 	public void changeMenuItem(int index){
-		mMenuBar.setCurrentMenuItem(0);
-		onMenuItemClicked(0);
+		mMenuBar.setCurrentMenuItem(index);
+		onMenuItemClicked(index);
 	}
 	
 	/**

@@ -190,7 +190,7 @@ public class ForgetPasswordView extends RelativeLayout implements OnClickListene
 		mPasswordView.setSingleLine(true);
 		mPasswordView.setHintTextColor(Color.parseColor("#aaaaaa"));
 		mPasswordView.setHint("请设置你的登陆密码");
-		mPasswordView.setInputType(InputType.TYPE_CLASS_TEXT);
+		mPasswordView.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		mPasswordView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		mPasswordView.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		mPasswordView.setBackgroundColor(0x00000000);
@@ -214,7 +214,7 @@ public class ForgetPasswordView extends RelativeLayout implements OnClickListene
 		mRepeatPasswordView.setSingleLine(true);
 		mRepeatPasswordView.setHintTextColor(Color.parseColor("#aaaaaa"));
 		mRepeatPasswordView.setHint("确认密码");
-		mRepeatPasswordView.setInputType(InputType.TYPE_CLASS_TEXT);
+		mRepeatPasswordView.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		mRepeatPasswordView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		mRepeatPasswordView.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		mRepeatPasswordView.setBackgroundColor(0x00000000);
@@ -296,7 +296,7 @@ public class ForgetPasswordView extends RelativeLayout implements OnClickListene
 	{
 		String password = mPasswordView.getText().toString();
 		String repassword = mRepeatPasswordView.getText().toString();
-		if (password == null || repassword == null || !repassword.equals(password))
+		if (password == null || repassword == null || password.equals("") || !repassword.equals(password))
 		{
 			Toast.makeText(CommonTools.APP_CONTEXT, "请检查密码输入是否正确", Toast.LENGTH_SHORT).show();
 			return;
@@ -345,8 +345,6 @@ public class ForgetPasswordView extends RelativeLayout implements OnClickListene
 			{
 				ConfigTools.getInstance().registerPhone = response.getPhone();
 				ConfigTools.getInstance().validateCode = response.validate;
-				
-				mValidView.setText(ConfigTools.getInstance().validateCode);
 				
 				// 启动60秒定时，发完了验证码
 				startTimer();

@@ -84,7 +84,8 @@ public class InputTextView extends RelativeLayout implements TextWatcher, OnClic
 			
 			mImageView.setId(1000);
 			
-			mImageView.setVisibility(View.GONE);
+			mImageView.setInfo(resourceId, false);
+			mImageView.display();
 			addView(mImageView);
 			
 			// 调整位置

@@ -83,7 +83,8 @@ public class InputTextView extends RelativeLayout implements TextWatcher, View.O
 		image_lp.topMargin = CommonTools.px(28);
 		mImageView.setLayoutParams(image_lp);
 		mImageView.setId(1000);
-		mImageView.setVisibility(View.GONE);
+		mImageView.setInfo(resourceId, false);
+		mImageView.display();
 		addView(mImageView);
 		
 		RelativeLayout.LayoutParams edit_lp = (RelativeLayout.LayoutParams)mEditText.getLayoutParams();
@@ -135,7 +136,7 @@ public class InputTextView extends RelativeLayout implements TextWatcher, View.O
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		if(count == 0){
+		if(s.length() == 0){
 			mClearButton.setVisibility(View.GONE);
 		}else{
 			mClearButton.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class StepThreeView extends RelativeLayout implements View.OnClickListene
 		mPasswordView.setSingleLine(true);
 		mPasswordView.setHintTextColor(Color.parseColor("#aaaaaa"));
 		mPasswordView.setHint("输入密码");
-		mPasswordView.setInputType(InputType.TYPE_CLASS_TEXT);
+		mPasswordView.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		mPasswordView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		mPasswordView.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		mPasswordView.setBackgroundColor(Color.TRANSPARENT);
@@ -79,7 +79,7 @@ public class StepThreeView extends RelativeLayout implements View.OnClickListene
 		mRepeatPasswordView.setSingleLine(true);
 		mRepeatPasswordView.setHintTextColor(Color.parseColor("#aaaaaa"));
 		mRepeatPasswordView.setHint("重复密码");
-		mRepeatPasswordView.setInputType(InputType.TYPE_CLASS_TEXT);
+		mRepeatPasswordView.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		mRepeatPasswordView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		mRepeatPasswordView.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		mRepeatPasswordView.setBackgroundColor(Color.TRANSPARENT);
@@ -109,7 +109,7 @@ public class StepThreeView extends RelativeLayout implements View.OnClickListene
 	public void resetPassword(){
 		String password = mPasswordView.getText().toString();
 		String repassword = mRepeatPasswordView.getText().toString();
-		if(password == null || repassword == null || !repassword.equals(password)){
+		if(password == null || repassword == null || password.equals("") || !repassword.equals(password)){
 			Toast.makeText(CommonTools.APP_CONTEXT, "请检查密码输入是否正确", Toast.LENGTH_SHORT).show();
 		}else{
 			ResetPasswordRequest request = new ResetPasswordRequest(this);

@@ -111,7 +111,6 @@ public class StepTwoView extends RelativeLayout implements View.OnClickListener,
 		mValidView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		mValidView.setInputType(InputType.TYPE_CLASS_TEXT);
 		mValidView.setHint("6位数字验证码");
-		mValidView.setText(ConfigTools.getInstance().validateCode);
 		mValidView.setIncludeFontPadding(false);
 		mValidView.setBackgroundColor(Color.TRANSPARENT);
 		mValidView.setPadding(0, 0, 0, 0);
@@ -176,7 +175,7 @@ public class StepTwoView extends RelativeLayout implements View.OnClickListener,
 		
 		stopTimer();
 		FindPasswordRequest request = new FindPasswordRequest(this);
-		request.setPhone(ConfigTools.getInstance().registerPhone);
+		request.setPhone(mPhoneEditView.getText().toString());
 		request.setVcode(mValidView.getText().toString());
 		NetworkManager.getInstance().sendNetworkRequest(request);
 	}
@@ -198,7 +197,6 @@ public class StepTwoView extends RelativeLayout implements View.OnClickListener,
 			
 			if(response.result) {
 				ConfigTools.getInstance().validateCode = response.validate;
-				mValidView.setText(ConfigTools.getInstance().validateCode);
 				startTimer();
 			}
 		}
@@ -227,6 +225,8 @@ public class StepTwoView extends RelativeLayout implements View.OnClickListener,
 	private void stopTimer() {
 		mTimeCount = 0;
 		mHandler.removeCallbacks(mRunnable);
+		mValidTimeView.setText("点击重新获取");
+		mValidTimeView.setTextColor(Color.parseColor("#464646"));
 	}
 	
 	private void changeStep() {

@@ -132,7 +132,8 @@ public class InputTextView extends RelativeLayout implements TextWatcher,View.On
             image_lp.topMargin = CommonTools.px(28);
             mImageView.setLayoutParams(image_lp);
             mImageView.setId(1000);
-            mImageView.setVisibility(View.GONE);
+            mImageView.setInfo(resourceId, false);
+            mImageView.display();
             addView(mImageView);
             // 调整输入框参数
             RelativeLayout.LayoutParams edit_lp = (RelativeLayout.LayoutParams) mEditText.getLayoutParams();
@@ -208,7 +209,7 @@ public class InputTextView extends RelativeLayout implements TextWatcher,View.On
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        if (count==0)
+        if (s.length()==0)
         {
             mClearButton.setVisibility(View.GONE);
         }

@@ -74,7 +74,7 @@ public class StepThreeView extends RelativeLayout implements View.OnClickListene
         // 设置提示文字
         mPasswordView.setHint("输入密码");
         // 设置输入类型
-        mPasswordView.setInputType(InputType.TYPE_CLASS_TEXT);
+        mPasswordView.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // 设置对齐方式
         mPasswordView.setGravity(Gravity.LEFT | Gravity.CENTER);
         // 设置密码显示方式
@@ -109,7 +109,7 @@ public class StepThreeView extends RelativeLayout implements View.OnClickListene
         // 设置提示文字
         mRepeatPasswordView.setHint("重复密码");
         // 设置输入类型
-        mRepeatPasswordView.setInputType(InputType.TYPE_CLASS_TEXT);
+        mRepeatPasswordView.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // 设置对齐方式
         mRepeatPasswordView.setGravity(Gravity.LEFT | Gravity.CENTER);
         // 设置密码显示方式
@@ -152,7 +152,7 @@ public class StepThreeView extends RelativeLayout implements View.OnClickListene
     {
         String password = mPasswordView.getText().toString();
         String repassword = mRepeatPasswordView.getText().toString();
-        if (password != null&&repassword!=null&&repassword.equals(password))
+        if (password != null&&repassword!=null&&!password.equals("")&&repassword.equals(password))
         {
             // 创建网络请求
             ResetPasswordRequest request = new ResetPasswordRequest(this);

@@ -107,7 +107,6 @@ public class StepTwoView extends RelativeLayout implements View.OnClickListener,
         mValidView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         mValidView.setInputType(InputType.TYPE_CLASS_TEXT);
         mValidView.setHint("6位数字验证码");
-        mValidView.setText(ConfigTools.getInstance().validateCode);
         mValidView.setIncludeFontPadding(false);
         mValidView.setBackgroundColor(Color.TRANSPARENT);
         mValidView.setPadding(0, 0, 0, 0);
@@ -219,7 +218,6 @@ public class StepTwoView extends RelativeLayout implements View.OnClickListener,
             if (response.result)
             {
                 ConfigTools.getInstance().validateCode = response.validate;
-                mValidView.setText(ConfigTools.getInstance().validateCode);
                 startTimer();
             }
         } else if (request instanceof SendValidateCodeRequest)
@@ -272,6 +270,8 @@ public class StepTwoView extends RelativeLayout implements View.OnClickListener,
     {
         mTimeCount = 0;
         mHandler.removeCallbacks(mRunnable);
+        mValidTimeView.setText("点击重新获取");
+        mValidTimeView.setTextColor(Color.parseColor("#464646"));
     }
 
     /**

@@ -144,9 +144,9 @@ public class MenuBar extends RelativeLayout implements View.OnClickListener, Net
     }
 
     public String getExpressId() {
-        // "0" is returned while the list is not loaded or the index is past its end.
-        // SearchExpressView reads "0" as no courier chosen.
-        return (mInfoList != null && mInfoList.size() > mCurrentMenuIndex) ? mInfoList.get(mCurrentMenuIndex).id : "0";
+        // "0" is returned while the list is not loaded, nothing is chosen or the index is past its
+        // end. SearchExpressView reads "0" as no courier chosen.
+        return (mInfoList != null && mCurrentMenuIndex >= 0 && mInfoList.size() > mCurrentMenuIndex) ? mInfoList.get(mCurrentMenuIndex).id : "0";
     }
 
     public void sendRequest() {

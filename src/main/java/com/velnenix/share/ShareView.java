@@ -209,8 +209,7 @@ public class ShareView extends RelativeLayout implements View.OnClickListener {
 	
 	public void display(ViewGroup parentView) {
 		
-		// hide() never clears isDisplaying, so calling display() again on the same instance does
-		// nothing.
+		// hide() clears isDisplaying, so the view can be shown again on the same instance.
 		if (!isDisplaying) {
 			
 			// Adding a view that already has a parent would throw, so this adds it only when it is
@@ -234,6 +233,7 @@ public class ShareView extends RelativeLayout implements View.OnClickListener {
 		// Releases the icon images before detaching. The children stay, unlike in
 		// destroyShareView.
 		destroyImageViewSource();
+		isDisplaying = false;
 		
 		if (this.getParent() != null) {
 			ViewGroup parentView = (ViewGroup) this.getParent();

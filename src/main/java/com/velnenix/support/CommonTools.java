@@ -114,7 +114,7 @@ public class CommonTools {
         int result = mPxMap.get(px);
         if (result == 0) {
             // Example: on a 1080-wide screen, px(100) = 100 * 1080 / 720 = 150.
-            result = (int) (px * SCREEN_WIDTH / 720 + 0.5);
+            result = (int) (px * SCREEN_WIDTH / 720.0 + 0.5);
             if (result != 0) {
                 mPxMap.append(px, result);
             }

@@ -118,6 +118,8 @@ public class ImageTools {
 	public void destroy()
 	{
 		ImageLoader.getInstance().destroy();
+		// The next getInstance makes a new instance, which sets the loader up again.
+		mInstance = null;
 	}
 	
 	/**

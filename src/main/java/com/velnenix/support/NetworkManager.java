@@ -152,6 +152,8 @@ public class NetworkManager
 			mWaitingRequestList.size() != 0) {
 			// removeLast starts the most recently queued request first.
 			NetworkRequest reman = mWaitingRequestList.removeLast();
+			mRunningRequestMap.put(reman.getRequestIndex(), reman);
+			mRunningEventCount ++;
 			reman.start();
 		}
 	}

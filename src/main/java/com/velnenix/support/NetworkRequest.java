@@ -380,10 +380,13 @@ public class NetworkRequest extends AsyncTask<String, Integer, String> implement
 				byte[] buffer;
 				offset = 0;
 				buffer = new byte[40 * 512];
-				while ((len = fis.read(buffer, offset, 40 * 512)) != -1) {
-					os.write(buffer, 0, len);
+				try {
+					while ((len = fis.read(buffer, offset, 40 * 512)) != -1) {
+						os.write(buffer, 0, len);
+					}
+				} finally {
+					fis.close();
 				}
-				fis.close();
 				os.flush();
 			}
 			MyLog.print("URL", "POST responseCode = " + mConnection.getResponseCode());
@@ -560,12 +563,10 @@ public class NetworkRequest extends AsyncTask<String, Integer, String> implement
 					bfo.write(buffer, 0, len);
 				}
 				bfo.flush();
-				
+				// Set only when the file was written; a non-200 response is a failure.
+				result = "Success";
 			}
 			mLoading = false;
-			// Set whenever no exception is thrown, including a non-200 response where no file is
-			// written.
-			result = "Success";
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -708,13 +709,18 @@ public class NetworkRequest extends AsyncTask<String, Integer, String> implement
 	}
 
 	public void stop() {
-		NetworkManager.getInstance().reduceRunningEventCount();
+		// Only a running request was counted; one that finished was already taken off the count
+		// in onPostExecute, and a waiting one never was.
+		if (getStatus() == Status.RUNNING) {
+			NetworkManager.getInstance().reduceRunningEventCount();
+		}
 		if (mLoading) {
 			// Only a connection still in use is dropped. Each operation nulls mConnection in
-			// finally once it is done.
-			if (mConnection != null) {
-				mConnection.disconnect();
-				mConnection = null;
+			// finally once it is done, on its own thread, so it is read once here and left to
+			// that thread to clear.
+			HttpURLConnection connection = mConnection;
+			if (connection != null) {
+				connection.disconnect();
 				mLoading = false;
 			}
 		}

@@ -76,15 +76,15 @@ public class NotificationCenter implements TagAliasCallback {
 			if (text != null && text != null && text.contains("您的发件订单为:")) {
 				Intent intent = new Intent();
 				intent.setAction("com.velnenix.openConsumerOrderDetailNotification");
-				// The order id is the text between the first ':' and the first '已', e.g.
-				// "您的发件订单为:12345已…" gives "12345". The '已' must come after the ':' or substring
-				// throws.
-				intent.putExtra("orderId", text.substring(text.indexOf(":") + 1, text.indexOf("已")));
+				// The order id is the text between the first ':' and the first '已' after it, e.g.
+				// "您的发件订单为:12345已…" gives "12345"; with no '已' after it, the rest of the text.
+				int start = text.indexOf(":") + 1;
+				int end = text.indexOf("已", start);
+				intent.putExtra("orderId", text.substring(start, end == -1 ? text.length() : end));
 				
-				// The request code and action are the same for every message, so all notifications
-				// share one PendingIntent. FLAG_UPDATE_CURRENT replaces its orderId with the
-				// newest one.
-				final PendingIntent contentIntent = PendingIntent.getActivity(mContext, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				// Each notification has its own request code, the id it is shown with below, so each
+				// keeps its own PendingIntent and opens its own order.
+				final PendingIntent contentIntent = PendingIntent.getActivity(mContext, messageIndex + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				Notification notification = new Notification.Builder(mContext).setSmallIcon(R.drawable.customer_logo_img)
 						.setTicker(message).setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true)
 						.setContentTitle(mContext.getString(R.string.app_name)).setContentText(text).setContentIntent(contentIntent).build();
@@ -107,7 +107,9 @@ public class NotificationCenter implements TagAliasCallback {
 	@Override
 	public void gotResult(int responseCode, String alias, Set<String> tags) {
 		MyLog.print(null, "responseCode=" + responseCode + " alias=" + alias);
-		// Stored whatever responseCode reports.
-		mLastRegisterPhone = alias;
+		// Stored only when the alias was set (code 0), so a failed one is sent again next time.
+		if (responseCode == 0) {
+			mLastRegisterPhone = alias;
+		}
 	}
 }

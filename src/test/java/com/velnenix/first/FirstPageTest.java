@@ -72,6 +72,14 @@ public class FirstPageTest extends TestApp {
 		assertTrue(page.isFinishing());
 	}
 
+	@Test
+	public void withNoCachedCompaniesAPullLoadsThemIntoTheGrid() throws Exception {
+		FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
+		SelectWuliuPageView send = find(page.getWindow().getDecorView(), SelectWuliuPageView.class);
+		pull(find(send, PullToRefreshContentView.class), 600);
+		waitFor(() -> find(send, ListView.class) != null && find(send, ListView.class).getAdapter().getCount() == 3);
+	}
+
 	private static List<Boolean> shown(View root) {
 		List<Boolean> shown = new ArrayList<Boolean>();
 		shown.add(find(root, SelectWuliuPageView.class) != null);

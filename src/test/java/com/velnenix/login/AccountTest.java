@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velnenix.TestApp;
+import com.velnenix.my.customer.MyInfoChangePasswordView;
+import com.velnenix.my.customer.MyInfoModifySexView;
 import com.velnenix.my.customer.MyInfoPage;
+import com.velnenix.my.customer.MyInfoView;
 import com.velnenix.register.RegisterPage;
 import com.velnenix.register.StepOneView;
 import com.velnenix.register.StepTwoView;
@@ -21,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends TestApp {
@@ -35,11 +42,19 @@ public class AccountTest extends TestApp {
 		waitFor(() -> shows(page, "提交"));
 		assertNull(find(page.getWindow().getDecorView(), StepOneView.class));
 		assertTrue(find(page.getWindow().getDecorView(), StepTwoView.class) != null);
+		assertEquals("", text(page, "6位数字验证码"));
 		PageTools.getInstance().removePage(page);
 
+		Activity menu = open(PageTools.MY_PAGE, null);
 		register("13900000002", "pw2");
 		assertTrue(ConfigTools.getInstance().isUserLoginNow());
 		assertEquals("13900000002", ConfigTools.getInstance().getUserPhone());
+		assertTrue(shows(menu, "13900000002"));
+	}
+
+	/** The text in the field with this hint. */
+	private static String text(Activity page, String hint) {
+		return ((TextView) withText(page.getWindow().getDecorView(), hint)).getText().toString();
 	}
 
 	@Test
@@ -63,23 +78,32 @@ public class AccountTest extends TestApp {
 	public void aForgottenPasswordIsReplacedAndThenLogsIn() throws Exception {
 		startApp();
 		register("13900000004", "old");
+		register("13900000008", "old");
 		ConfigTools.getInstance().setUserId("-1");
 		Activity page = open("ForgetPasswordPage", null);
 		type(page, "输入常用手机号", "13900000004");
 		tap(page, "获取验证码");
 		waitFor(() -> shows(page, "提交"));
+		assertNull(find(page.getWindow().getDecorView(), com.velnenix.forget2.StepOneView.class));
+		assertEquals("", text(page, "6位数字验证码"));
+		type(page, "13900000004", "13900000008");
 		idle(61000);
 		int toasts = ShadowToast.shownToastCount();
 		tap(page, "点击重新获取");
 		waitFor(() -> ShadowToast.shownToastCount() > toasts);
 		assertEquals("获取验证码成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(page, "6位数字验证码"));
+		type(page, "6位数字验证码", StubServer.start().sentCode("13900000008"));
 		tap(page, "提交");
 		waitFor(() -> shows(page, "完成"));
+		assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, ((TextView) withText(page.getWindow().getDecorView(), "输入密码")).getInputType()
+				& InputType.TYPE_MASK_VARIATION);
 		type(page, "输入密码", "new");
 		type(page, "重复密码", "new");
 		tap(page, "完成");
 		waitFor(() -> page.isFinishing());
 		assertTrue(ConfigTools.getInstance().isUserLoginNow());
+		assertEquals("13900000008", ConfigTools.getInstance().getUserPhone());
 	}
 
 	@Test
@@ -98,6 +122,8 @@ public class AccountTest extends TestApp {
 
 		assertTrue(texts(info.getWindow().getDecorView()).contains("男"));
 		tap(info, "性别");
+		MyInfoView view = find(info.getWindow().getDecorView(), MyInfoView.class);
+		assertTrue(view.indexOfChild(find(view, MyInfoModifySexView.class)) > view.indexOfChild(find(view, MyInfoChangePasswordView.class)));
 		tap(info, "女");
 		waitFor(() -> "2".equals(ConfigTools.getInstance().getUserSex()));
 		idle(500);
@@ -113,6 +139,8 @@ public class AccountTest extends TestApp {
 
 		tap(info, "修改密码");
 		Activity password = next();
+		assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, ((TextView) withText(password.getWindow().getDecorView(), "输入已有密码"))
+				.getInputType() & InputType.TYPE_MASK_VARIATION);
 		type(password, "输入已有密码", "bad");
 		type(password, "输入新密码", "pw9");
 		type(password, "再次填写确认", "pw9");

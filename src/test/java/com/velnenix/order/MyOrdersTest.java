@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.ListView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -18,6 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.velnenix.TestApp;
 import com.velnenix.first.FirstPageTest;
 import com.velnenix.order.detail.conpage.ConOrderDetailPage;
+import com.velnenix.order.myorder.info.OrderListItemInfo;
 import com.velnenix.order.myorder.view.ConOrderListView;
 import com.velnenix.order.xiadan.request.XiaDanRequest;
 import com.velnenix.support.ConfigTools;
@@ -31,7 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest extends TestApp {
@@ -69,6 +75,11 @@ public class MyOrdersTest extends TestApp {
 		ConOrderListView list = find(page.getWindow().getDecorView(), ConOrderListView.class);
 		find(list, ListView.class).setSelection(4);
 		idle(100);
+		StubServer.start().setDown(true);
+		FirstPageTest.pull(list, -600);
+		waitFor(() -> "网络不太给力呀，等会儿再试试吧~".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(texts(list).contains("上拉加载更多"));
+		StubServer.start().setDown(false);
 		FirstPageTest.pull(list, -600);
 		waitFor(() -> rows(page) == 7);
 		find(list, ListView.class).setSelection(6);
@@ -81,8 +92,13 @@ public class MyOrdersTest extends TestApp {
 		FirstPageTest.pull(list, 600);
 		waitFor(() -> rows(page) == 5);
 
-		tap(page, "已取消");
+		find(list, ListView.class).setSelection(4);
+		idle(100);
+		FirstPageTest.pull(list, -600);
+		withText(page.getWindow().getDecorView(), "已取消").performClick();
 		waitFor(() -> shows(page, "您当前没有订单信息!"));
+		idle(500);
+		assertTrue(shows(page, "您当前没有订单信息!"));
 		tap(page, "待派件");
 		waitFor(() -> rows(page) == 5 && !shows(page, "您当前没有订单信息!"));
 	}
@@ -95,7 +111,14 @@ public class MyOrdersTest extends TestApp {
 		Activity list = open("ConsumerMyOrderPage", null);
 		waitFor(() -> shows(list, orderId));
 		tap(list, orderId);
-		Activity detail = next();
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Parcel parcel = Parcel.obtain();
+		open.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent passed = Intent.CREATOR.createFromParcel(parcel);
+		passed.setExtrasClassLoader(OrderListItemInfo.class.getClassLoader());
+		assertEquals("13912345678", ((OrderListItemInfo) passed.getExtras().getParcelable("OrderDetailInfo")).senderPhone);
+		Activity detail = Robolectric.buildActivity(ConOrderDetailPage.class, passed).setup().get();
 		waitFor(() -> shows(detail, "状态  待派单"));
 		tap(detail, "取消");
 		tap(detail, "是");
@@ -138,18 +161,23 @@ public class MyOrdersTest extends TestApp {
 		startApp();
 		register("13500000004", "pw");
 		String orderId = placeOrder("1");
+		String other = placeOrder("2");
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "快递已到"));
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "您的发件订单为:" + other));
 		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
 				.putExtra(JPushInterface.EXTRA_MESSAGE, "您的发件订单为:" + orderId + "已被快递员接单"));
 		idle(100);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		List<Notification> shown = shadowOf(manager).getAllNotifications();
-		assertEquals(1, shown.size());
-		shown.get(0).contentIntent.send();
-		idle(100);
-		Intent open = shadowOf(app).getNextStartedActivity();
-		assertEquals(orderId, open.getStringExtra("orderId"));
+		Map<String, Intent> opened = new HashMap<String, Intent>();
+		for (Notification shown : shadowOf(manager).getAllNotifications()) {
+			shown.contentIntent.send();
+			idle(100);
+			Intent intent = shadowOf(app).getNextStartedActivity();
+			opened.put(intent.getStringExtra("orderId"), intent);
+		}
+		assertEquals(Set.of(other, orderId), opened.keySet());
+		Intent open = opened.get(orderId);
 		ConOrderDetailPage detail = Robolectric.buildActivity(ConOrderDetailPage.class, open).setup().get();
 		waitFor(() -> shows(detail, orderId) && shows(detail, "状态  待派单"));
 	}

@@ -138,6 +138,18 @@ public class XiaDanTest extends TestApp {
 		assertEquals(List.of("北京市", "北京", "朝阳区"), List.of(region(form).getProvinceName(), region(form).getCityName(),
 				region(form).getDistrictName()));
 		assertEquals("建国路88号", find(form.getWindow().getDecorView(), DistrickEditView.class).getEditTextContent());
+
+		System.setProperty("baidu.location", "39.92,116.46,北京市,北京市,,建国路,");
+		XiaDanPage partial = open("XiaDanPage", company("1", "圆通速递"));
+		idle(100);
+		assertEquals("建国路", find(partial.getWindow().getDecorView(), DistrickEditView.class).getEditTextContent());
+
+		ActivityController<XiaDanPage> left = Robolectric.buildActivity(XiaDanPage.class,
+				new android.content.Intent().putExtras(company("1", "圆通速递"))).create();
+		DistrickEditView street = find(left.get().getWindow().getDecorView(), DistrickEditView.class);
+		left.destroy();
+		idle(100);
+		assertEquals("", street.getEditTextContent());
 	}
 
 	@Test

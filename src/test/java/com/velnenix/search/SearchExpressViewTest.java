@@ -31,8 +31,9 @@ public class SearchExpressViewTest extends TestApp {
 	public void theCompanyGridMarksTheFirstCompanyOnceTheListArrives() throws Exception {
 		CommonTools.createInstance(Robolectric.buildActivity(Activity.class).setup().get());
 		MenuBar grid = new MenuBar(CommonTools.APP_CONTEXT);
-		grid.setCurrentMenuItem(0);
 		waitFor(() -> grid.getChildCount() == 6);
+		assertEquals("0", grid.getExpressId());
+		grid.setCurrentMenuItem(0);
 		assertEquals("1", grid.getExpressId());
 		assertEquals(List.of(Color.WHITE, GREY, GREY), List.of(color(grid, 0), color(grid, 1), color(grid, 2)));
 	}

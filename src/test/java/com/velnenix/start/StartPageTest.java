@@ -19,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartPageTest extends TestApp {
@@ -59,6 +62,20 @@ public class StartPageTest extends TestApp {
 		assertNull(find(page.getWindow().getDecorView(), ViewPager.class));
 		waitFor(() -> AddressDBManager.getInstance().isTableHasData());
 		assertEquals("1", ConfigTools.getInstance().getAddressDataVersion());
+	}
+
+	@Test
+	public void withTheServerOutOfReachTheFirstPageStillOpensOnce() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
+				.putBoolean("first_start", false).putString("address_data_version", "1").commit();
+		StubServer.start().setDown(true);
+		StartPage page = launch();
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
+		idle(2100);
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals("com.velnenix.first.FirstPage", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertTrue(page.isFinishing());
 	}
 
 	@Test

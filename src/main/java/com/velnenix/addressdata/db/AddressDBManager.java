@@ -295,7 +295,7 @@ public class AddressDBManager {
     }
 
     // 得到所有的县级信息从，根据城市名
-    public ArrayList<Object> getArrDestrictInfo(String cityName) {
+    public synchronized ArrayList<Object> getArrDestrictInfo(String cityName) {
         ArrayList<Object> districtInfos = new ArrayList<Object>();
         SQLiteDatabase db = null;
         Cursor cursor = null;
@@ -330,7 +330,7 @@ public class AddressDBManager {
     }
 
     /*根据县名取得县详细信息*/
-    public DistrictInfo getDistrictInfo(String districtName) {
+    public synchronized DistrictInfo getDistrictInfo(String districtName) {
         DistrictInfo item = null;
         SQLiteDatabase db = null;
         Cursor cursor = null;
@@ -364,7 +364,7 @@ public class AddressDBManager {
     }
 
     /*根据城市名得到第一个县信息*/
-    public DistrictInfo getFirstDistrictInfoByCityName(String cityName) {
+    public synchronized DistrictInfo getFirstDistrictInfoByCityName(String cityName) {
         DistrictInfo item = null;
         SQLiteDatabase db = null;
         Cursor cursor = null;

@@ -33,6 +33,8 @@ public class GuanLianPage extends Page {
 	@Override
 	public void onPause() {
 		super.onPause();
+		// onResume shows it again.
+		mGuanLianPageView.hide();
 	}
 
 	@Override

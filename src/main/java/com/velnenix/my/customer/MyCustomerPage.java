@@ -48,7 +48,10 @@ public class MyCustomerPage extends Page {
 
 	@Override
 	public void onReceiveBroadcast(int type) {
-
+		// 1: the user logged in or out, so the first row shows the new state.
+		if (type == 1) {
+			mView.refresh();
+		}
 	}
 
 }

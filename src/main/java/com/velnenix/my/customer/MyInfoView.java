@@ -41,9 +41,9 @@ public class MyInfoView extends RelativeLayout implements NavigationBar.OnLeftBu
 		this.createPhoneView();
 		this.createSexView();
 		this.createLocationView();
+		this.createXiugaimimaView();
 		// The sex picker is added after the rows, so it draws above them when shown.
 		this.createModifySexView();
-		this.createXiugaimimaView();
 		// Must run last, because it writes into the name, sex and location rows.
 		this.refresh();
 	}

@@ -29,8 +29,8 @@ public class MyModifyPasswordInputView extends EditText{
 		this.setHintTextColor(Color.parseColor("#aaaaaa"));
 		this.setSingleLine(true);
 		this.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-		this.setInputType(InputType.TYPE_CLASS_TEXT);
-		// The input type is plain text. The masking comes only from this transformation method.
+		// The keyboard is told it is a password, so it neither suggests nor learns what is typed.
+		this.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		this.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		this.setBackgroundColor(Color.TRANSPARENT);
 		this.setPadding(CommonTools.px(42), 0, 0, 0);	
@@ -41,8 +41,9 @@ public class MyModifyPasswordInputView extends EditText{
 		// bottom divider line
 		int width = this.getWidth();
 		int height = this.getHeight();
-		// The line fills the last pixel row, from height - 1 to height, across the full width.
-		canvas.drawRect(0, height - 1, width, height, CommonTools
+		// The line fills the last pixel row, from height - 1 to height, across the full width. The
+		// canvas scrolls with a long password, so the line starts at the scroll offset.
+		canvas.drawRect(getScrollX(), height - 1, getScrollX() + width, height, CommonTools
 				.getInstance().mPaintLine1);
 	}
 

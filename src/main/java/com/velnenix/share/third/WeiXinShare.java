@@ -57,10 +57,11 @@ public class WeiXinShare {
 				msg.title = shareSmallMessage;
 			}
 
+			Bitmap scaled = null;
 			if (thumb != null) {
 				// The thumbnail is scaled to 100x100 pixels before it is converted to bytes.
-				thumb = Bitmap.createScaledBitmap(thumb, 100, 100, true);
-				msg.thumbData = ImageTools.chageWeiXinBitmapToByteArray(thumb, true);
+				scaled = Bitmap.createScaledBitmap(thumb, 100, 100, true);
+				msg.thumbData = ImageTools.chageWeiXinBitmapToByteArray(scaled, false);
 			}
 
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -73,9 +74,10 @@ public class WeiXinShare {
 			}
 			ThirdShareManager.getInstance().getWeiXinApi().sendReq(req);
 			// The scaled bitmap is recycled only after sendReq, because its bytes are already in
-			// thumbData.
-			if (thumb != null) {
-				thumb.recycle();
+			// thumbData. A 100x100 thumbnail comes back from scaling as the caller's own bitmap,
+			// which stays.
+			if (scaled != null && scaled != thumb) {
+				scaled.recycle();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

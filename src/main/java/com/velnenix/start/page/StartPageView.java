@@ -37,11 +37,13 @@ public class StartPageView extends RelativeLayout implements NetworkListener,
 	private RelativeLayout mCircleBackground = null;
 	private LinkedList<MyImageView> mCircleList = null;
 	private boolean isDisplaying = false;
+	private Handler mHandler = null;
 
 	public StartPageView(Context context) {
 		super(context);
 
 		this.mContext = context;
+		mHandler = new Handler();
 
 		// On the first start, a guide pager with one dot per page is shown. Otherwise the start
 		// image appears at once, and that also requests the logistics site list.
@@ -122,6 +124,7 @@ public class StartPageView extends RelativeLayout implements NetworkListener,
 		removeAllViews();
 
 		NetworkManager.getInstance().removeNetworkListener(this);
+		mHandler.removeCallbacks(this);
 	}
 
 	private void checkLogoImage() {
@@ -147,12 +150,15 @@ public class StartPageView extends RelativeLayout implements NetworkListener,
 	@Override
 	public void onNetworkCallback(NetworkRequest request) {
 		// On a network error the page still moves on after 2 seconds, so startup does not stop on
-		// this screen.
+		// this screen. During the guide it does not: the logistics request sent when the guide
+		// ends moves it on.
 		if (request.isNetworkException()) {
 			// 网络异常
 			Toast.makeText(mContext, "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT)
 					.show();
-			delayJumpToFirstPage();
+			if (mImageView != null) {
+				delayJumpToFirstPage();
+			}
 		} else {
 			if(request instanceof CheckAddressUpdatRequest){
 				CheckAddressUpdatRequest response = (CheckAddressUpdatRequest)request;
@@ -232,9 +238,10 @@ public class StartPageView extends RelativeLayout implements NetworkListener,
 
 	private void delayJumpToFirstPage() {
 		// 延迟两秒跳转
-		Handler handler = new Handler();
-		// Calls run() after 2000 ms on the looper of the thread that created the Handler.
-		handler.postDelayed(this, 2000);
+		// Calls run() after 2000 ms on the looper of the thread that created the Handler. A jump
+		// already waiting is replaced, so the first page opens once however many requests end.
+		mHandler.removeCallbacks(this);
+		mHandler.postDelayed(this, 2000);
 	}
 
 	@Override

@@ -75,6 +75,7 @@ public class BlankPageView extends RelativeLayout {
 	
 	public void hide() {
 		if(isDisplaying == true) {
+			isDisplaying = false;
 			mIv.hide();
 		}
 	}

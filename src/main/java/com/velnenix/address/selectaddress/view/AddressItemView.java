@@ -290,6 +290,7 @@ public class AddressItemView extends RelativeLayout implements View.OnClickListe
 
 	public void destroy() {
 		editView.destroy();
+		deleView.destroy();
 	}
 
 	@Override

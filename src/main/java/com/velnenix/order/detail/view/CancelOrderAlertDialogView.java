@@ -196,7 +196,7 @@ public class CancelOrderAlertDialogView extends RelativeLayout implements View.O
         }else if(v == mYesTextView){
             mYesTextView.setSelected(true);
             hideNow();
-            mNoTextView.setSelected(false);
+            mYesTextView.setSelected(false);
             if(mListener!=null)
                 mListener.onYesBtnClickedListener();
         }

@@ -85,7 +85,7 @@ public class ConOrderIdView extends RelativeLayout {
 
 
             int state = 0;
-            String stateString = null;
+            String stateString = "";
 
             try {
                 state = Integer.parseInt(orderState);

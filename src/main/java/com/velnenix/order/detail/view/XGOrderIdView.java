@@ -68,7 +68,7 @@ public class XGOrderIdView extends RelativeLayout {
 		orderStateTV.setSingleLine();
 		orderStateTV.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		orderStateTV.setBackgroundColor(Color.parseColor("#ff9000"));
-		// The badge starts hidden, and setTVText changes only its text, never its visibility.
+		// The badge starts hidden; setTVText shows it with the state.
 		orderStateTV.setVisibility(View.GONE);
 		this.addView(orderStateTV);
 	}
@@ -90,7 +90,7 @@ public class XGOrderIdView extends RelativeLayout {
 				e.printStackTrace();
 			}
 			
-			String orderStateStr = null;
+			String orderStateStr = "";
 			switch(orderStateInt){
 			case 2:
 				orderStateStr = "待派单";
@@ -106,6 +106,7 @@ public class XGOrderIdView extends RelativeLayout {
 				break;
 			}
 			orderStateTV.setText("状态  "+orderStateStr);
+			orderStateTV.setVisibility(View.VISIBLE);
 		}
 	}
 }

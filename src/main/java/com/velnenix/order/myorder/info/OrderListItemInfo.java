@@ -67,6 +67,7 @@ public class OrderListItemInfo implements Parcelable {
 		dest.writeString(orderTime);
 		dest.writeString(orderAddress);
 		dest.writeString(orderStatus);
+		dest.writeString(senderPhone);
 	}
 
 	public static final Parcelable.Creator<OrderListItemInfo> CREATOR = new Creator<OrderListItemInfo>() {
@@ -81,6 +82,7 @@ public class OrderListItemInfo implements Parcelable {
 			info.orderTime = source.readString();
 			info.orderAddress = source.readString();
 			info.orderStatus = source.readString();
+			info.senderPhone = source.readString();
 			return info;
 		}
 

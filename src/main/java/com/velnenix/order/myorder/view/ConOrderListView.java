@@ -37,6 +37,8 @@ public class ConOrderListView extends PullToRefreshContentView implements Networ
 	 * arriving while it is 0 changes nothing in the list.
 	 */
 	private int mark = 0;
+	/** The request sent last; a reply to an earlier one is stale and dropped. */
+	private MyOrderListRequest mRequest = null;
 	private BlankPageView mBlankPageView = null;
 	private int pageCount = 0;
 	private boolean isDisplaying =false;
@@ -101,6 +103,13 @@ public class ConOrderListView extends PullToRefreshContentView implements Networ
 	@Override
 	public void onNetworkCallback(NetworkRequest request)
 	{
+		if(request != mRequest)
+		{
+			// A reply to a request since replaced: its pull is over, its orders are not shown.
+			onHeaderRefreshComplete();
+			onFooterRefreshComplete();
+			return;
+		}
 		HashMap<String,Object> params = new HashMap<String,Object>();
 		params.put("HideWaitingBar", true);
 		// The waiting bar is hidden on every callback, failed or not, before the result is looked
@@ -108,6 +117,15 @@ public class ConOrderListView extends PullToRefreshContentView implements Networ
 		PageTools.getInstance().sendMessage("ConsumerMyOrderPage", 0, params);
 		if(request.isNetworkException())
 		{
+			// The open spinner is closed, and a failed next page is asked for again on the next pull.
+			if(mark ==1)
+			{
+				onHeaderRefreshComplete();
+			}else if(mark ==2)
+			{
+				onFooterRefreshComplete();
+				pageNum--;
+			}
 			mark =0;
 			Toast.makeText(mContext, "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();
 		}
@@ -200,6 +218,7 @@ public class ConOrderListView extends PullToRefreshContentView implements Networ
 		request.setPageNum(pageNum);
 		request.setOrderStatus(orderStatus);
 		request.setType("1");
+		mRequest = request;
 		NetworkManager.getInstance().sendNetworkRequest(request);
 	}
 }

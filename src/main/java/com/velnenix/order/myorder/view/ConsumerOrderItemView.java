@@ -24,6 +24,7 @@ import com.velnenix.widget.image.MyImageView;
  */
 public class ConsumerOrderItemView extends RelativeLayout implements View.OnClickListener
 {
+	private static final int STATE_ID = 100;
 	private Context mContext = null;
 	private MyImageView logoIV = null;
 	private TextView orderIDTV1 = null;
@@ -159,10 +160,10 @@ public class ConsumerOrderItemView extends RelativeLayout implements View.OnClic
 		orderStateTV1 = new TextView(mContext);
 		RelativeLayout.LayoutParams params9 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		params9.topMargin = CommonTools.px(75);
-		// Label and value of the status share top px(75) and are both right-aligned; margins
-		// px(85) and px(10) put the label to the left of the value.
-		params9.rightMargin = CommonTools.px(85);
-		params9.addRule(ALIGN_PARENT_RIGHT);
+		// Label and value of the status share top px(75). The value is right-aligned with margin
+		// px(10) and the label stands px(9) to its left, however long the value is.
+		params9.rightMargin = CommonTools.px(9);
+		params9.addRule(LEFT_OF, STATE_ID);
 		orderStateTV1.setLayoutParams(params9);
 		orderStateTV1.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonTools.px(22));
 		orderStateTV1.setIncludeFontPadding(false);
@@ -173,6 +174,7 @@ public class ConsumerOrderItemView extends RelativeLayout implements View.OnClic
 		addView(orderStateTV1);
 		
 		orderStateTV2 = new TextView(mContext);
+		orderStateTV2.setId(STATE_ID);
 		RelativeLayout.LayoutParams params10 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		params10.topMargin = CommonTools.px(75);
 		params10.rightMargin = CommonTools.px(10);

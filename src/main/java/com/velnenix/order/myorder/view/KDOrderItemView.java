@@ -271,8 +271,8 @@ public class KDOrderItemView extends RelativeLayout implements View.OnClickListe
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Only codes 2, 3, 4 and 6 set text. Any other code leaves the status as it was from
-			// an earlier setInfo call on this view.
+			// Codes 2, 3, 4 and 6 have a text. Any other code shows the label alone, so a reused
+			// row does not keep the status of an earlier setInfo call.
 			switch (orderStatus) {
 			case 2:
 				mOrderStatusTV.setText("状态： 待派单");
@@ -287,6 +287,7 @@ public class KDOrderItemView extends RelativeLayout implements View.OnClickListe
 				mOrderStatusTV.setText("状态： 已取消");
 				break;
 			default:
+				mOrderStatusTV.setText("状态： ");
 				break;
 			}
 			// The flag is cleared before display(), so display() always starts from the

@@ -29,6 +29,8 @@ public class XGOrderListView extends PullToRefreshContentView implements Network
 	private int pageNum = 0;
 	private int orderStatus = 0;
 	private int mark = 0;//0未接受请求，1是下拉刷新，2是上加载更多,3初始化
+	/** The request sent last; a reply to an earlier one is stale and dropped. */
+	private MyOrderListRequest mRequest = null;
 	
 	private boolean isDisplaying = false;
 	
@@ -84,8 +86,20 @@ public class XGOrderListView extends PullToRefreshContentView implements Network
 
 	@Override
 	public void onNetworkCallback(NetworkRequest request) {
+		if(request != mRequest){
+			// A reply to a request since replaced: its pull is over, its orders are not shown.
+			onHeaderRefreshComplete();
+			onFooterRefreshComplete();
+			return;
+		}
 		if(request.isNetworkException()){
-			// A failed request resets mark but leaves pageNum as it was.
+			// The open spinner is closed, and a failed next page is asked for again on the next pull.
+			if(mark == 1){
+				onHeaderRefreshComplete();
+			}else if(mark == 2){
+				onFooterRefreshComplete();
+				pageNum--;
+			}
 			mark = 0;
 			Toast.makeText(mContext, "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();
 		}else if(request instanceof MyOrderListRequest){
@@ -159,6 +173,7 @@ public class XGOrderListView extends PullToRefreshContentView implements Network
 		request.setPageNum(pageNum);
 		request.setOrderStatus(orderStatus);
 		request.setType("2");
+		mRequest = request;
 		NetworkManager.getInstance().sendNetworkRequest(request);
 	}
 	

@@ -123,7 +123,9 @@ public class ListItemView extends RelativeLayout implements View.OnClickListener
 			}
 		}
 		viewArr.clear();
-		infoArr.clear();
+		if(infoArr != null){
+			infoArr.clear();
+		}
 	}
 	
 	/**

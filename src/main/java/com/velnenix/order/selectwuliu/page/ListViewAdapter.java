@@ -87,16 +87,13 @@ public class ListViewAdapter extends BaseAdapter {
 	private View getListItemVew(int position){
 		ListItemView cell = null;
 		// Position 13 maps to slot 3 and shares its row view with position 3; convertView is
-		// ignored. A new cell is appended at the end, so it sits at slot temp only if the lower
-		// slots already exist.
+		// ignored. The lower slots are filled first, so a new cell always sits at slot temp, even
+		// when a scrolled list asks for a higher position first.
 		int temp = position % 10;
-		if(viewArr.size() > temp){
-			cell = viewArr.get(temp);
+		while(viewArr.size() <= temp){
+			viewArr.add(new ListItemView(mContext));
 		}
-		if(cell == null){
-			cell = new ListItemView(mContext);
-			viewArr.add(cell);
-		}
+		cell = viewArr.get(temp);
 		cell.setInfo(infoArr.get(position));
 		
 		return cell;

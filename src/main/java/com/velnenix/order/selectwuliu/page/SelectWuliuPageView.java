@@ -79,21 +79,21 @@ public class SelectWuliuPageView extends RelativeLayout implements NetworkListen
 		mListView.setDividerHeight(0);//设置分割线高
 		mListView.setVerticalScrollBarEnabled(false);//取消滑动时右侧显示滑动框
 		
-		// The list gets the same params object as the refresh view, topMargin included; changing
-		// one changes both.
-		mListView.setLayoutParams(vParam);
+		// The list has params of its own: the refresh view's top margin, which clears the
+		// navigation bar, is not for the list inside it.
+		mListView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		mAdapter = new ListViewAdapter(mContext);
 		mListView.setAdapter(mAdapter);
 		
 		// The list first shows the cached JSON from ConfigTools, before any request is sent. The
-		// list view is attached only when the cache parses to a non-null list.
+		// list view is attached even without a cache, so a pull can load the list into it.
 		ArrayList<WuLiuItemInfo> arrInfo = WuLiuItemInfo.createArrListFromJsonString(ConfigTools.getInstance().getWuLiuListInfo());
 		if(arrInfo != null){
 			// createListItemInfoArr empties arrInfo while pairing it.
 			mAdapter.setInfo(WuLiuItemInfo.createListItemInfoArr(arrInfo));
-			mRefreshView.addView(mListView);
-			mRefreshView.updateSubView();
 		}
+		mRefreshView.addView(mListView);
+		mRefreshView.updateSubView();
 	}
 	
 	public void display(){

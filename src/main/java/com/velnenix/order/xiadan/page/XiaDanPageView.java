@@ -48,6 +48,8 @@ import com.velnenix.widget.navigation.NavigationBar;
 import com.velnenix.widget.navigation.NavigationInfo;
 import com.velnenix.widget.waitingbar.WaitingBarView;
 
+import java.util.Objects;
+
 /**
  * Order form with a map of the current location, sender fields and a submit button. It is also the
  * network listener for the order request.
@@ -322,9 +324,11 @@ public class XiaDanPageView extends RelativeLayout implements View.OnClickListen
 	}
 
 	/**
-	 * Not guarded by isDisplaying. It runs on every call.
+	 * Not guarded by isDisplaying. It runs on every call. Location stops, so no fix reaches the
+	 * destroyed views.
 	 */
 	public void destroy() {
+		mLocClient.stop();
 		mMapView.onDestroy();
 		mAddressView.destroy();
 	}
@@ -564,17 +568,17 @@ public class XiaDanPageView extends RelativeLayout implements View.OnClickListen
 			// Uses the raw located district, not the name matched from the database. Everything
 			// after its first occurrence is kept, e.g. district "AB" in "XABroad 5" gives "road
 			// 5".
-			if (addstr != null && location.getDistrict() != null)
+			if (addstr != null && location.getDistrict() != null && addstr.contains(location.getDistrict()))
 				addr = addstr.substring(
 						addstr.indexOf(location.getDistrict())
 								+ location.getDistrict().length(),
 						addstr.length());
 
-			// Fallback when there is no address string or no district: street and street number
-			// joined with no separator.
+			// Fallback when there is no address string, no district or the district is not in it:
+			// street and street number joined with no separator, a missing part left out.
 			if (addr == null) {
-				addr = new StringBuilder(String.valueOf(location.getStreet()))
-						.append(location.getStreetNumber()).toString();
+				addr = new StringBuilder(Objects.toString(location.getStreet(), ""))
+						.append(Objects.toString(location.getStreetNumber(), "")).toString();
 			}
 			mStreetEditTextView.setEditText(addr);
 			// Stopping after the first fix keeps later location updates from moving the map again.

@@ -140,8 +140,8 @@ public class AddressPartSelectDialogView extends RelativeLayout implements
 	}
 
 	/**
-	 * This adapter ignores convertView and keeps its own cache of at most 20 TextViews, indexed by
-	 * position % 20. For example, positions 3, 23 and 43 reuse one TextView.
+	 * This adapter ignores convertView and keeps its own cache of TextViews, one for each
+	 * position, so no two rows on screen share one.
 	 */
 	class AddressPartAdapter extends BaseAdapter {
 		ArrayList<TextView> mArrView = null;
@@ -169,7 +169,7 @@ public class AddressPartSelectDialogView extends RelativeLayout implements
 
 		private View getAddressPartView(int position) {
 			TextView cell = null;
-			int cellIndex = position % 20;
+			int cellIndex = position;
 			if (mArrView.size() > cellIndex) {
 				cell = (TextView) mArrView.get(cellIndex);
 			}
