@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
 import android.text.method.TransformationMethod;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -73,6 +74,10 @@ public class InputTextView extends RelativeLayout implements TextWatcher,
 
 	public void setTransformationMethod(TransformationMethod method) {
 		mEditText.setTransformationMethod(method);
+		// A password field tells the keyboard so, which then neither suggests nor learns it.
+		if (method instanceof PasswordTransformationMethod) {
+			mEditText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		}
 	}
 
 	public void setImageResource(int resourceId) {

@@ -57,12 +57,18 @@ public class AccountTest extends TestApp {
 		return ((TextView) withText(page.getWindow().getDecorView(), hint)).getText().toString();
 	}
 
+	/** What the field with this hint tells the keyboard it holds: a password, or plain text. */
+	private static int variation(Activity page, String hint) {
+		return ((TextView) withText(page.getWindow().getDecorView(), hint)).getInputType() & InputType.TYPE_MASK_VARIATION;
+	}
+
 	@Test
 	public void aWrongPasswordIsRefusedAndTheRightOneLogsIn() throws Exception {
 		startApp();
 		register("13900000003", "right");
 		ConfigTools.getInstance().setUserId("-1");
 		LoginPage login = open("LoginPage", null);
+		assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, variation(login, "请输入密码"));
 		type(login, "手机号/用户名", "13900000003");
 		type(login, "请输入密码", "wrong");
 		tap(login, "登录");
@@ -96,8 +102,7 @@ public class AccountTest extends TestApp {
 		type(page, "6位数字验证码", StubServer.start().sentCode("13900000008"));
 		tap(page, "提交");
 		waitFor(() -> shows(page, "完成"));
-		assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, ((TextView) withText(page.getWindow().getDecorView(), "输入密码")).getInputType()
-				& InputType.TYPE_MASK_VARIATION);
+		assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, variation(page, "输入密码"));
 		type(page, "输入密码", "new");
 		type(page, "重复密码", "new");
 		tap(page, "完成");
@@ -139,8 +144,7 @@ public class AccountTest extends TestApp {
 
 		tap(info, "修改密码");
 		Activity password = next();
-		assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, ((TextView) withText(password.getWindow().getDecorView(), "输入已有密码"))
-				.getInputType() & InputType.TYPE_MASK_VARIATION);
+		assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, variation(password, "输入已有密码"));
 		type(password, "输入已有密码", "bad");
 		type(password, "输入新密码", "pw9");
 		type(password, "再次填写确认", "pw9");
