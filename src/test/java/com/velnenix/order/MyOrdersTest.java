@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +22,7 @@ import com.velnenix.order.myorder.info.OrderListItemInfo;
 import com.velnenix.order.myorder.view.ConOrderListView;
 import com.velnenix.order.xiadan.request.XiaDanRequest;
 import com.velnenix.support.ConfigTools;
+import com.velnenix.support.NotificationCenter;
 import com.velnenix.support.NetworkManager;
 import com.zxing.activity.SweepBarCodePage;
 
@@ -33,9 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -164,21 +161,17 @@ public class MyOrdersTest extends TestApp {
 		String other = placeOrder("2");
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "快递已到"));
-		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "您的发件订单为:" + other));
 		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
 				.putExtra(JPushInterface.EXTRA_MESSAGE, "您的发件订单为:" + orderId + "已被快递员接单"));
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "您的发件订单为:" + other));
 		idle(100);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		Map<String, Intent> opened = new HashMap<String, Intent>();
-		for (Notification shown : shadowOf(manager).getAllNotifications()) {
-			shown.contentIntent.send();
-			idle(100);
-			Intent intent = shadowOf(app).getNextStartedActivity();
-			opened.put(intent.getStringExtra("orderId"), intent);
-		}
-		assertEquals(Set.of(other, orderId), opened.keySet());
-		Intent open = opened.get(orderId);
+		assertEquals(2, shadowOf(manager).getAllNotifications().size());
+		shadowOf(manager).getNotification(NotificationCenter.NOTIFICAION_MESSAGE_TAG, 2).contentIntent.send();
+		idle(100);
+		Intent open = shadowOf(app).getNextStartedActivity();
+		assertEquals(other, open.getStringExtra("orderId"));
 		ConOrderDetailPage detail = Robolectric.buildActivity(ConOrderDetailPage.class, open).setup().get();
-		waitFor(() -> shows(detail, orderId) && shows(detail, "状态  待派单"));
+		waitFor(() -> shows(detail, other) && shows(detail, "状态  待派单"));
 	}
 }

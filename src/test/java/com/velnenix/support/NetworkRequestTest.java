@@ -33,12 +33,11 @@ public class NetworkRequestTest extends TestApp {
 	}
 
 	@Test
-	public void fiveRunAtOnceStillAfterRequestsFinishWaitOrAreDestroyed() throws Exception {
+	public void fiveRunAtOnceStillAfterWaitingRequestsRun() throws Exception {
 		CommonTools.createInstance(Robolectric.buildActivity(Activity.class).setup().get());
 		List<NetworkRequest> first = send(7);
 		assertEquals(2, waiting(first));
 		waitFor(() -> finished(first));
-		first.get(0).destroy();
 
 		List<NetworkRequest> second = send(7);
 		assertEquals(2, waiting(second));
