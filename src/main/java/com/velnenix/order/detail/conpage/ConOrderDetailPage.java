@@ -34,7 +34,7 @@ public class ConOrderDetailPage extends Page
 		}
 		else
 		{
-			mOrderInfo = (OrderListItemInfo)intent.getExtras().getParcelable("OrderDetailInfo");
+			mOrderInfo = intent.getExtras().getParcelable("OrderDetailInfo");
 		}
 		
 		

@@ -77,7 +77,7 @@ public class ConOrderDetailPageView extends RelativeLayout
 
 		mContext = context;
 		
-		RelativeLayout.LayoutParams params = new LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		
 		setLayoutParams(params);
 		
@@ -85,7 +85,7 @@ public class ConOrderDetailPageView extends RelativeLayout
 		
 		ScrollView mScrollView=new ScrollView(context);
 		
-		RelativeLayout.LayoutParams params1 = new LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams params1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		
 		params1.topMargin = CommonTools.px(96);
 		
@@ -93,7 +93,7 @@ public class ConOrderDetailPageView extends RelativeLayout
 
 		myLayout = new RelativeLayout(context);
 		
-		RelativeLayout.LayoutParams params2 = new LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		
 		myLayout.setLayoutParams(params2);
 		
@@ -119,7 +119,7 @@ public class ConOrderDetailPageView extends RelativeLayout
 		
 		orderInfoView = new ConOrderInfoView(mContext);
 		
-		RelativeLayout.LayoutParams params3 = new LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams params3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		
 		params3.addRule(RelativeLayout.BELOW, viewId);
 		
@@ -131,7 +131,7 @@ public class ConOrderDetailPageView extends RelativeLayout
 		
 		mianDanNumView = new MianDanView(mContext);				
 		
-		RelativeLayout.LayoutParams params4 = new LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams params4 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		
 		params4.addRule(RelativeLayout.BELOW, orderInfoView.getId());
 		
@@ -180,7 +180,7 @@ public class ConOrderDetailPageView extends RelativeLayout
 		
 		faceNumView = new InputFaceNumberView(mContext);
 		
-		RelativeLayout.LayoutParams params6 = new LayoutParams(-1, CommonTools.px(176));
+		RelativeLayout.LayoutParams params6 = new LayoutParams(LayoutParams.MATCH_PARENT, CommonTools.px(176));
 		
 		// Placed in the same slot as mianDanNumView, below orderInfoView. setBindFaceViewStatus
 		// keeps only one of the two visible at a time.

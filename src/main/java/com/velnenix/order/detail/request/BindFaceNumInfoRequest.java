@@ -15,8 +15,8 @@ public class BindFaceNumInfoRequest extends NetworkRequest {
     public BindFaceNumInfoRequest(NetworkListener listener){
         setUrl(NetworkConfig.NET_WORK_ADDRESS);
 
-        setRequestType(1);
-        setScene(6);
+        setRequestType(NetworkConfig.HTTP_GET);
+        setScene(NetworkConfig.SCENE_ORDER_PLANE_NUMBER_API);
         setListener(listener);
     }
 

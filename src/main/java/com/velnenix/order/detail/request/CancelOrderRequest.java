@@ -18,8 +18,8 @@ public class CancelOrderRequest extends NetworkRequest {
     public CancelOrderRequest(NetworkListener listener){
         setUrl(NetworkConfig.NET_WORK_ADDRESS);
 
-        setRequestType(1);
-        setScene(7);
+        setRequestType(NetworkConfig.HTTP_GET);
+        setScene(NetworkConfig.SCENE_CANCEL_ORDER_API);
         setType("1");
         setListener(listener);
     }

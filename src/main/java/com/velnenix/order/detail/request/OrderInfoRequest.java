@@ -16,8 +16,8 @@ public class OrderInfoRequest extends NetworkRequest {
     public OrderInfoRequest(NetworkListener listener){
         setUrl(NetworkConfig.NET_WORK_ADDRESS);
 
-        setRequestType(1);
-        setScene(5);
+        setRequestType(NetworkConfig.HTTP_GET);
+        setScene(NetworkConfig.SCENE_ORDER_DETAIL_API);
         setListener(listener);
     }
 

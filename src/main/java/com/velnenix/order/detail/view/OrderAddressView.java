@@ -39,8 +39,7 @@ public class OrderAddressView extends RelativeLayout {
 		addView(addressTV1);
 		// The inner spaces pad the label to the same width as the other four-character labels such
 		// as "下单日期".
-		String hone = "地        址";
-		addressTV1.setText(hone);
+		addressTV1.setText("地        址");
 		
 		addressTV2 = new TextView(mContext);
 		LayoutParams lp2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -69,12 +69,12 @@ public class OrderDetailTextView extends RelativeLayout {
 	}
 
 	/**
-	 * A null str2 shows an empty value. ConOrderInfoView relies on this when it has no order info.
+	 * A null value shows as empty. ConOrderInfoView relies on this when it has no order info.
 	 */
-	public void setTVText(String str1, String str2) {
+	public void setTVText(String label, String value) {
 
-		mTV1.setText(str1);
-		mTV2.setText(str2);
+		mTV1.setText(label);
+		mTV2.setText(value);
 	}
 
 	public void destroy() {

@@ -35,22 +35,22 @@ public class XGOrderInfoView extends RelativeLayout{
 		this.setBackgroundColor(Color.parseColor("#ffffff"));
 		
 		orderIdView = new XGOrderIdView(mContext);
-		RelativeLayout.LayoutParams paramsNameTV = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonTools.px(100));
-		orderIdView.setLayoutParams(paramsNameTV);
+		RelativeLayout.LayoutParams paramsOrderId = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonTools.px(100));
+		orderIdView.setLayoutParams(paramsOrderId);
 		orderIdView.setId(++viewId);
 		this.addView(orderIdView);
 		
 		nameTV = new OrderDetailTextView(mContext);
-		RelativeLayout.LayoutParams paramsTeleTV = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonTools.px(82));
-		paramsTeleTV.addRule(RelativeLayout.BELOW, orderIdView.getId());
-		nameTV.setLayoutParams(paramsTeleTV);
+		RelativeLayout.LayoutParams paramsNameTV = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonTools.px(82));
+		paramsNameTV.addRule(RelativeLayout.BELOW, orderIdView.getId());
+		nameTV.setLayoutParams(paramsNameTV);
 		nameTV.setId(++viewId);
 		this.addView(nameTV);
 		
 		teleTV = new OrderTeleTextView(mContext);
-		RelativeLayout.LayoutParams paramsOrderId = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonTools.px(82));
-		paramsOrderId.addRule(RelativeLayout.BELOW, nameTV.getId());
-		teleTV.setLayoutParams(paramsOrderId);
+		RelativeLayout.LayoutParams paramsTeleTV = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonTools.px(82));
+		paramsTeleTV.addRule(RelativeLayout.BELOW, nameTV.getId());
+		teleTV.setLayoutParams(paramsTeleTV);
 		teleTV.setId(++viewId);
 		this.addView(teleTV);
 		

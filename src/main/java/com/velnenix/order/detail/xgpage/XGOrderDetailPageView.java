@@ -171,10 +171,10 @@ public class XGOrderDetailPageView extends RelativeLayout implements
 		if(info != null){
 			
 			//根据订单信息定义导航栏的一些组件
-			int temp = 0;
-			// A missing or non-numeric status leaves temp at 0, which counts as cancellable below.
+			int orderState = 0;
+			// A missing or non-numeric status leaves orderState at 0, which counts as cancellable below.
 			try {
-				temp = Integer.parseInt(info.orderStatus);
+				orderState = Integer.parseInt(info.orderStatus);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -182,7 +182,7 @@ public class XGOrderDetailPageView extends RelativeLayout implements
 			NavigationInfo barInfo = new NavigationInfo();
 			barInfo.title = "订单详情";
 			//订单状态小于4时支持取消订单
-			if(temp < 4){
+			if(orderState < 4){
 				barInfo.rightText = "取消";
 				mNavigationBar.setOnRightButtonClickListener(this);
 			}
@@ -289,10 +289,10 @@ public class XGOrderDetailPageView extends RelativeLayout implements
 					
 					Toast.makeText(mContext, "订单取消成功！", Toast.LENGTH_SHORT).show();
 					//去掉导航栏右边的取消按钮
-					NavigationInfo mInfo = new NavigationInfo();
-					mInfo.title = "订单详情";
-					mInfo.leftIconResource = R.drawable.navigation_back_button;
-					mNavigationBar.setInfo(mInfo);
+					NavigationInfo barInfo = new NavigationInfo();
+					barInfo.title = "订单详情";
+					barInfo.leftIconResource = R.drawable.navigation_back_button;
+					mNavigationBar.setInfo(barInfo);
 				}else{
 					Toast.makeText(mContext, "订单取消失败！", Toast.LENGTH_SHORT).show();
 				}

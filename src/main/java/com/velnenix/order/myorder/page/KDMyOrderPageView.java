@@ -118,12 +118,12 @@ public class KDMyOrderPageView extends RelativeLayout implements SelectHolderTex
 	}
 
 	@Override
-	public void onNetworkCallback(NetworkRequest reponse) {
+	public void onNetworkCallback(NetworkRequest request) {
 		// A network failure is checked first and reported the same way for every request type.
-		if(reponse.isNetworkException()) {
+		if(request.isNetworkException()) {
 			Toast.makeText(getContext(), "网络不太给力呀，等会儿再试试吧~", Toast.LENGTH_SHORT).show();
-		} else if (reponse instanceof CancelOrderRequest) {
-			CancelOrderRequest req = (CancelOrderRequest)reponse;
+		} else if (request instanceof CancelOrderRequest) {
+			CancelOrderRequest req = (CancelOrderRequest)request;
 			// Success only when the response status is exactly "1"; a null result or any other
 			// status shows the failure toast.
 			if(req.getCancelOrderInfo() != null && req.getCancelOrderInfo().status.equals("1")) {

@@ -31,8 +31,8 @@ public class MyOrderListRequest extends NetworkRequest {
 
 	public MyOrderListRequest(NetworkListener listener) {
 		setUrl(NetworkConfig.NET_WORK_ADDRESS);
-		setRequestType(1);
-		setScene(4);
+		setRequestType(NetworkConfig.HTTP_GET);
+		setScene(NetworkConfig.SCENE_ORDER_LIST_API);
 		setListener(listener);
 	}
 

@@ -87,13 +87,13 @@ public class ListViewAdapter extends BaseAdapter {
 	private View getListItemVew(int position){
 		ListItemView cell = null;
 		// Position 13 maps to slot 3 and shares its row view with position 3; convertView is
-		// ignored. The lower slots are filled first, so a new cell always sits at slot temp, even
-		// when a scrolled list asks for a higher position first.
-		int temp = position % 10;
-		while(viewArr.size() <= temp){
+		// ignored. The lower slots are filled first, so a new cell always sits at slot cellIndex,
+		// even when a scrolled list asks for a higher position first.
+		int cellIndex = position % 10;
+		while(viewArr.size() <= cellIndex){
 			viewArr.add(new ListItemView(mContext));
 		}
-		cell = viewArr.get(temp);
+		cell = viewArr.get(cellIndex);
 		cell.setInfo(infoArr.get(position));
 		
 		return cell;

@@ -151,13 +151,12 @@ public class SelectWuliuPageView extends RelativeLayout implements NetworkListen
 		if(optType == 1){
 			mRefreshView.onHeaderRefreshComplete();
 		}else if(optType == 2){
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(mContext, "已经到底了~", 0).show();
+			Toast.makeText(mContext, "已经到底了~", Toast.LENGTH_SHORT).show();
 			mRefreshView.onFooterRefreshComplete();
 		}
 		optType = 0;
 		if(request.isNetworkException()){
-			Toast.makeText(mContext, "网络异常~", 0).show();
+			Toast.makeText(mContext, "网络异常~", Toast.LENGTH_SHORT).show();
 		}else if(request instanceof WuliuSiteRequest){
 			WuliuSiteRequest reponse = (WuliuSiteRequest)request;
 			// The reply JSON is cached so the next construction of this view shows it at once.

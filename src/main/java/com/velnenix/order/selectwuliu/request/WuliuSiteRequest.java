@@ -21,8 +21,8 @@ public class WuliuSiteRequest extends NetworkRequest{
 	public WuliuSiteRequest(NetworkListener listener) {
 		super();
         setUrl(NetworkConfig.NET_WORK_ADDRESS);
-        setRequestType(1);
-        setScene(1);
+        setRequestType(NetworkConfig.HTTP_GET);
+        setScene(NetworkConfig.SCENE_EXPRESS_COMPANY_LIST_API);
 		setListener(listener);
 	}
 	

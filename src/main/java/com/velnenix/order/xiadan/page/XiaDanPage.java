@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.WindowManager;
 
 import com.velnenix.address.selectaddress.info.AddressInfo;
-import com.velnenix.order.selectwuliu.info.WuLiuItemInfo;
 import com.velnenix.widget.activity.Page;
 
 import java.util.HashMap;
@@ -20,10 +19,7 @@ public class XiaDanPage extends Page {
 		mPageView = new XiaDanPageView(this);
 		// The "WuLiuInfo" extra may be absent. setWuLiuInfo ignores null, and the submit button
 		// then refuses to order.
-		WuLiuItemInfo mInfo = (WuLiuItemInfo) getIntent().getParcelableExtra(
-				"WuLiuInfo");
-		mPageView
-				.setWuLiuInfo(mInfo);
+		mPageView.setWuLiuInfo(getIntent().getParcelableExtra("WuLiuInfo"));
 		setContentView(mPageView);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN|WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 	}

@@ -127,7 +127,7 @@ public class XiaDanPageView extends RelativeLayout implements View.OnClickListen
 		mMapView.setLayoutParams(params2);
 		mBaiduMap = mMapView.getMap();
 
-		MapStatusUpdate u = MapStatusUpdateFactory.zoomTo((float) 17.0);
+		MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(17.0f);
 		mBaiduMap.animateMapStatus(u);
 
 		mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;

@@ -27,7 +27,7 @@ public class DefaultAddressRequest extends NetworkRequest {
 		//-----------------------------------------
 		
 		
-		setRequestType( 1 );
+		setRequestType( NetworkConfig.HTTP_GET );
 		
 		setListener( listener );
 	}

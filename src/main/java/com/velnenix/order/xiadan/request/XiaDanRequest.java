@@ -39,8 +39,8 @@ public class XiaDanRequest extends NetworkRequest {
 		setUrl( NetworkConfig.NET_WORK_ADDRESS );
 		//-----------------------------------------
 		
-		setRequestType( 1 );
-		setScene( 3 );
+		setRequestType( NetworkConfig.HTTP_GET );
+		setScene( NetworkConfig.SCENE_BUILD_ORDER_API );
 		setListener( listener );
 	}
 

@@ -53,10 +53,10 @@ public class AddressPartSelectDialogView extends RelativeLayout implements
 		RelativeLayout mBaseLayout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		lp1.topMargin = (int) CommonTools.px(80);
-		lp1.leftMargin = (int) CommonTools.px(32);
-		lp1.rightMargin = (int) CommonTools.px(32);
-		lp1.bottomMargin = (int) CommonTools.px(80);
+		lp1.topMargin = CommonTools.px(80);
+		lp1.leftMargin = CommonTools.px(32);
+		lp1.rightMargin = CommonTools.px(32);
+		lp1.bottomMargin = CommonTools.px(80);
 		mBaseLayout.setLayoutParams(lp1);
 		// The white panel shares this click listener, so a tap on its empty area also closes the
 		// dialog.
@@ -171,19 +171,19 @@ public class AddressPartSelectDialogView extends RelativeLayout implements
 			TextView cell = null;
 			int cellIndex = position;
 			if (mArrView.size() > cellIndex) {
-				cell = (TextView) mArrView.get(cellIndex);
+				cell = mArrView.get(cellIndex);
 			}
 			if (cell == null) {
 				cell = new TextView(mContext);
 				AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
-						AbsListView.LayoutParams.MATCH_PARENT, (int) CommonTools.px(80));
+						AbsListView.LayoutParams.MATCH_PARENT, CommonTools.px(80));
 				cell.setLayoutParams(lp);
 				cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonTools.px(32));
 				cell.setIncludeFontPadding(false);
 				cell.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
 				cell.setTextColor(Color.parseColor("#666666"));
 				cell.setSingleLine();
-				cell.setPadding((int) CommonTools.px(48), 0, 0, 0);
+				cell.setPadding(CommonTools.px(48), 0, 0, 0);
 				mArrView.add(cell);
 			}
 			

@@ -47,11 +47,11 @@ public class AddressTextView extends RelativeLayout {
 
 		mCornerImageView = new MyImageView(context);
 		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
-				(int) CommonTools.px(10), (int) CommonTools.px(10));
+				CommonTools.px(10), CommonTools.px(10));
 		lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		// The corner image is px(10) square and sits px(20) above the bottom edge.
-		lp2.bottomMargin = (int) CommonTools.px(20);
+		lp2.bottomMargin = CommonTools.px(20);
 		mCornerImageView.setLayoutParams(lp2);
 		mCornerImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		mCornerImageView.setInfo(R.drawable.xiadan_corner_img,

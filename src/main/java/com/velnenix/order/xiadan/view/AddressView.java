@@ -39,8 +39,8 @@ public class AddressView extends RelativeLayout implements View.OnClickListener,
 
 		mTextView = new TextView(context);
 		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, (int) CommonTools.px(90));
-		lp1.leftMargin = (int) CommonTools.px( 48 );
+				LayoutParams.WRAP_CONTENT, CommonTools.px(90));
+		lp1.leftMargin = CommonTools.px( 48 );
 		mTextView.setLayoutParams(lp1);
 		mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonTools.px(32));
 		mTextView.setIncludeFontPadding(false);
@@ -52,49 +52,49 @@ public class AddressView extends RelativeLayout implements View.OnClickListener,
 
 		provinceView = new AddressTextView(context);
 		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
-				(int) CommonTools.px(150), (int) CommonTools.px(90));
-		lp2.leftMargin = (int) CommonTools.px(131);
+				CommonTools.px(150), CommonTools.px(90));
+		lp2.leftMargin = CommonTools.px(131);
 		provinceView.setLayoutParams(lp2);
 		provinceView.setOnClickListener(this);
 		addView(provinceView);
 
 		View lineView1 = new View(context);
 		RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(1,
-				(int) CommonTools.px(32));
+				CommonTools.px(32));
 		lp3.addRule(RelativeLayout.CENTER_VERTICAL);
 		// The first divider is placed from the screen width. For example, with SCREEN_WIDTH 1080,
 		// px(541)=541 and px(205)=205, the margin is (1080-541)/2 + 205 = 269 + 205 = 474.
 		// cityView uses 206, so it starts one unit to the right of this line.
-		lp3.leftMargin = (CommonTools.SCREEN_WIDTH-(int) CommonTools.px(541))/2+(int) CommonTools.px(205);
+		lp3.leftMargin = (CommonTools.SCREEN_WIDTH-CommonTools.px(541))/2+CommonTools.px(205);
 		lineView1.setLayoutParams(lp3);
 		lineView1.setBackgroundColor(Color.parseColor("#aaaaaa"));
 		addView(lineView1);
 
 		cityView = new AddressTextView(context);
 		RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(
-				(int) CommonTools.px(150), (int) CommonTools.px(90));
-		lp4.leftMargin = (CommonTools.SCREEN_WIDTH-(int) CommonTools.px(541))/2+(int) CommonTools.px(206);
+				CommonTools.px(150), CommonTools.px(90));
+		lp4.leftMargin = (CommonTools.SCREEN_WIDTH-CommonTools.px(541))/2+CommonTools.px(206);
 		cityView.setLayoutParams(lp4);
 		cityView.setOnClickListener(this);
 		addView(cityView);
 
 		View lineView2 = new View(context);
 		RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams(1,
-				(int) CommonTools.px(32));
+				CommonTools.px(32));
 		lp5.addRule(RelativeLayout.CENTER_VERTICAL);
 		lp5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		// The second divider and districtView are anchored to the right edge, so their position
 		// does not depend on the screen width.
-		lp5.rightMargin = (int) CommonTools.px( 260 );
+		lp5.rightMargin = CommonTools.px( 260 );
 		lineView2.setBackgroundColor(Color.parseColor("#aaaaaa"));
 		lineView2.setLayoutParams(lp5);
 		addView(lineView2);
 		
 		districtView = new AddressTextView(context);
 		RelativeLayout.LayoutParams lp6 = new RelativeLayout.LayoutParams(
-				(int) CommonTools.px(150), (int) CommonTools.px(90));
+				CommonTools.px(150), CommonTools.px(90));
 		lp6.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		lp6.rightMargin = (int) CommonTools.px(110);
+		lp6.rightMargin = CommonTools.px(110);
 		districtView.setLayoutParams(lp6);
 		districtView.setOnClickListener(this);
 		addView(districtView);

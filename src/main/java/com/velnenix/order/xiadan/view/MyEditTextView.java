@@ -82,12 +82,8 @@ public class MyEditTextView extends RelativeLayout {
         edTV.setHint(edHintText);
     }
 
-    /**
-     * The parameter name says hint, but this sets the field's text. Use setEditViewHintText for
-     * the hint.
-     */
-    public void setEditViewText(String hintText) {
-        edTV.setText(hintText);
+    public void setEditViewText(String text) {
+        edTV.setText(text);
     }
 
     /**
