@@ -28,22 +28,22 @@ public class LoginRequest extends NetworkRequest {
 
 	public LoginRequest(NetworkListener l) {
 		setUrl(NetworkConfig.NET_WORK_ADDRESS);
-		setRequestType(1);
+		setRequestType(NetworkConfig.HTTP_GET);
 		setListener(l);
-		setScene(13);
+		setScene(NetworkConfig.SCENE_LOGIN_API);
 	}
 
 	@Override
-	public void parseResponse(String temp) {
+	public void parseResponse(String response) {
 		// A null or empty body leaves every user field as it was (null on a fresh request).
-		if (temp == null || temp.equals("")) {
+		if (response == null || response.equals("")) {
 			return;
 		}
 
 		// A malformed body is only logged. Fields assigned before the failure keep their new
 		// values.
 		try {
-			JSONObject jobj = new JSONObject(temp);
+			JSONObject jobj = new JSONObject(response);
 
 			userId = JsonOperations.getString(jobj, "userId");
 			userNick = JsonOperations.getString(jobj, "userNick");

@@ -127,7 +127,7 @@ public class MyInfoView extends RelativeLayout implements NavigationBar.OnLeftBu
 		mXiugaimimaView.setTitle("修改密码");
 		mXiugaimimaView.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Only logged-in users can reach the password page. Otherwise a toast is shown.
 				if(!ConfigTools.getInstance().isUserLoginNow()){
 					Toast.makeText(mContext, "您还没有登陆~", Toast.LENGTH_SHORT)
@@ -165,7 +165,7 @@ public class MyInfoView extends RelativeLayout implements NavigationBar.OnLeftBu
 		mLocationView.setValue(ConfigTools.getInstance().getUserLocation());
 	}
 	@Override
-	public void onLeftButtonClick(View arg0) {
+	public void onLeftButtonClick(View v) {
 		PageTools.getInstance().back();
 	}
 }

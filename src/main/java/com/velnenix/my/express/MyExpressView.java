@@ -34,7 +34,7 @@ public class MyExpressView extends RelativeLayout implements View.OnClickListene
 		createXingmingView();
 		createShoujihaomaView();
 		createGonghaoView();
-		createXiugaimiamView();
+		createXiugaimimaView();
 		refresh();
 	}
 	
@@ -102,7 +102,7 @@ public class MyExpressView extends RelativeLayout implements View.OnClickListene
 		addView(mGonghaoView);
 	}
 	
-	private void createXiugaimiamView(){
+	private void createXiugaimimaView(){
 		mXiugaimimaView = new MyItemView(getContext());
 		LayoutParams lp = (LayoutParams) mXiugaimimaView.getLayoutParams();
 		lp.topMargin = CommonTools.px(936);

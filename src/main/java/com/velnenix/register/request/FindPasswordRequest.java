@@ -19,9 +19,9 @@ public class FindPasswordRequest extends NetworkRequest
     public FindPasswordRequest(NetworkListener listener)
     {
         setUrl(NetworkConfig.NET_WORK_ADDRESS);
-        setRequestType(1);
+        setRequestType(NetworkConfig.HTTP_GET);
         setListener(listener);
-        setScene(17);
+        setScene(NetworkConfig.SCENE_RETRIEVE_USER_PASSWORD_API);
     }
 
     public void parseResponse(String response)

@@ -20,9 +20,9 @@ public class GetValidateCodeRequest extends NetworkRequest
     public GetValidateCodeRequest(NetworkListener listener)
     {
         setUrl(NetworkConfig.NET_WORK_ADDRESS);
-        setRequestType(1);
+        setRequestType(NetworkConfig.HTTP_GET);
         setListener(listener);
-        setScene(14);
+        setScene(NetworkConfig.SCENE_PHONE_VALIDATE_API);
     }
 
     public void parseResponse(String response)

@@ -23,9 +23,9 @@ public class ResetPasswordRequest extends NetworkRequest
     public ResetPasswordRequest(NetworkListener listener)
     {
         setUrl(NetworkConfig.NET_WORK_ADDRESS);
-        setRequestType(1);
+        setRequestType(NetworkConfig.HTTP_GET);
         setListener(listener);
-        setScene(16);
+        setScene(NetworkConfig.SCENE_SETTING_PASSWORD_API);
     }
 
     public void parseResponse(String response)

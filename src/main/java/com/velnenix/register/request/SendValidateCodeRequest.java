@@ -18,9 +18,9 @@ public class SendValidateCodeRequest extends NetworkRequest
     public SendValidateCodeRequest(NetworkListener listener)
     {
         setUrl(NetworkConfig.NET_WORK_ADDRESS);
-        setRequestType(1);
+        setRequestType(NetworkConfig.HTTP_GET);
         setListener(listener);
-        setScene(15);
+        setScene(NetworkConfig.SCENE_VALIDATE_CODE_SUBMIT_API);
     }
 
     public void parseResponse(String response)

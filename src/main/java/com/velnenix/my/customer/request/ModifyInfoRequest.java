@@ -22,9 +22,9 @@ public class ModifyInfoRequest extends NetworkRequest {
 	
 	public ModifyInfoRequest(NetworkListener listener) {
 		setUrl(NetworkConfig.NET_WORK_ADDRESS);
-		setRequestType(1);
+		setRequestType(NetworkConfig.HTTP_GET);
 		setListener(listener);
-		setScene(20);
+		setScene(NetworkConfig.SCENE_EXPRESS_CHANGE_NANE_SEX__API);
 	}
 
 	@Override

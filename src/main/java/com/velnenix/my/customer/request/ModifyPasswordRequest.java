@@ -20,7 +20,7 @@ public class ModifyPasswordRequest extends NetworkRequest {
 	
 	public ModifyPasswordRequest(NetworkListener listener) {
 		setUrl(NetworkConfig.NET_WORK_ADDRESS);
-		setRequestType(1);
+		setRequestType(NetworkConfig.HTTP_GET);
 		setListener(listener);
 		setScene(19);
 	}
