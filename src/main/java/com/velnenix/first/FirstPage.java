@@ -51,7 +51,7 @@ public class FirstPage extends Page {
         // Presses at 5000 and 6200 ms only show the hint again and restart the window.
         long cur = System.currentTimeMillis();
         if (cur - mLastPressedTime > 1000) {
-            Toast.makeText(CommonTools.APP_CONTEXT, "再按一次退出系统~", 0).show();
+            Toast.makeText(CommonTools.APP_CONTEXT, "再按一次退出系统~", Toast.LENGTH_SHORT).show();
             mLastPressedTime = cur;
         } else {   
             PageTools.getInstance().back();
@@ -82,8 +82,8 @@ public class FirstPage extends Page {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The scanned text is read from the "result" extra.
-        if(resultCode == -1) {
+        // The scanned text is read from the "result" extra.
+        if(resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();  
             String scanResult = bundle.getString("result");
             mView.setSearChViewEVText(scanResult);

@@ -159,8 +159,7 @@ public class MenuBar extends RelativeLayout implements View.OnClickListener, Net
     public void onNetworkCallback(NetworkRequest request) {
         // On a network failure mInfoList stays null and no cells are built.
         if (!request.isNetworkException()) {
-            WuliuSiteRequest request1 = (WuliuSiteRequest) request;
-            mInfoList = request1.getArrInfo();
+            mInfoList = ((WuliuSiteRequest) request).getArrInfo();
             this.refresh();
         }
     }

@@ -25,7 +25,7 @@ public class MenuBarItem extends TextView {
         int width = CommonTools.SCREEN_WIDTH / 3;
         // Index 7 gives row 2, column 1: a left margin of one third of the screen width and a top
         // margin of two cell heights.
-        mLine = (int) (index / 3);
+        mLine = index / 3;
         mColumn = index % 3;
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, CommonTools.px(88));

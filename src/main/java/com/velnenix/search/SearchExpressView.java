@@ -148,8 +148,8 @@ public class SearchExpressView extends RelativeLayout implements NavigationBar.O
     /**
      * Fills the number box from outside this view.
      */
-    public void setSearChViewEVText(String trim) {
-        mSearchView.setEditEVText(trim);
+    public void setSearChViewEVText(String text) {
+        mSearchView.setEditEVText(text);
 
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.Gravity;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -61,7 +62,7 @@ public class SettingCellView extends RelativeLayout implements View.OnClickListe
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(CommonTools.WRAP_CONTENT, CommonTools.MATCH_PARENT);
 		lp.leftMargin = CommonTools.px(48);
 		mTextView.setLayoutParams(lp);
-		mTextView.setTextSize(0, CommonTools.px(36));
+		mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonTools.px(36));
 		mTextView.setTextColor(Color.parseColor("#666666"));
 		mTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		addView(mTextView);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -88,7 +89,7 @@ public class ShareView extends RelativeLayout implements View.OnClickListener {
 		params3.topMargin = CommonTools.px(20);
 		mSinaTV.setLayoutParams(params3);
 		mSinaTV.setGravity(Gravity.CENTER);
-		mSinaTV.setTextSize(0, CommonTools.px(28));
+		mSinaTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonTools.px(28));
 		mSinaTV.setIncludeFontPadding(false);
 		mSinaTV.setText("微博");
 		mSinaTV.setTextColor(Color.BLACK);
@@ -120,7 +121,7 @@ public class ShareView extends RelativeLayout implements View.OnClickListener {
 		params5.topMargin = CommonTools.px(20);
 		mWeiXinTV.setLayoutParams(params5);
 		mWeiXinTV.setGravity(Gravity.CENTER);
-		mWeiXinTV.setTextSize(0, CommonTools.px(28));
+		mWeiXinTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonTools.px(28));
 		mWeiXinTV.setIncludeFontPadding(false);
 		mWeiXinTV.setText("微信");
 		mWeiXinTV.setTextColor(Color.BLACK);
@@ -153,7 +154,7 @@ public class ShareView extends RelativeLayout implements View.OnClickListener {
 		params7.topMargin = CommonTools.px(20);
 		mPYQTV.setLayoutParams(params7);
 		mPYQTV.setGravity(Gravity.CENTER);
-		mPYQTV.setTextSize(0, CommonTools.px(28));
+		mPYQTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonTools.px(28));
 		mPYQTV.setIncludeFontPadding(false);
 		mPYQTV.setText("朋友圈");
 		mPYQTV.setTextColor(Color.BLACK);
@@ -185,7 +186,7 @@ public class ShareView extends RelativeLayout implements View.OnClickListener {
 		params9.topMargin = CommonTools.px(20);
 		mQQTV.setLayoutParams(params9);
 		mQQTV.setGravity(Gravity.CENTER);
-		mQQTV.setTextSize(0, CommonTools.px(28));
+		mQQTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonTools.px(28));
 		mQQTV.setText("QQ");
 		mQQTV.setTextColor(Color.BLACK);
 		mQQTV.setId(++viewId);

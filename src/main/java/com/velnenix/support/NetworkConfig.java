@@ -26,7 +26,7 @@ public class NetworkConfig {
 	public static final int DOWNLOAD_GZIP_TEXT_FILE = 8;
 	
 	/**
-	 * Scene IDs are distinct, and 19 is not used.
+	 * Scene IDs are distinct. Scenes 19, 21 and 22 have no name here.
 	 */
 	public static final int SCENE_EXPRESS_COMPANY_LIST_API = 1;
 	public static final int SCENE_USER_ADDRESS_API = 2;

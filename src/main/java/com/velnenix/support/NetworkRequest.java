@@ -37,7 +37,7 @@ import org.apache.http.util.EntityUtils;
  */
 public class NetworkRequest extends AsyncTask<String, Integer, String> implements Runnable {
 
-	private int mRequestType = 1;
+	private int mRequestType = NetworkConfig.HTTP_GET;
 
 	private String mUrl = null;
 	private String mDownloadFilePath = null;
@@ -212,11 +212,11 @@ public class NetworkRequest extends AsyncTask<String, Integer, String> implement
 			URL connectUrl = new URL(url);
 			MyLog.print("URL", "get url = " + url);
 			mConnection = (HttpURLConnection) connectUrl.openConnection();
-			mConnection.setConnectTimeout(20000);
-			mConnection.setReadTimeout(20000);
+			mConnection.setConnectTimeout(NetworkConfig.TIME_OUT);
+			mConnection.setReadTimeout(NetworkConfig.TIME_OUT);
 			mConnection.setRequestMethod("GET");
 			mConnection.setInstanceFollowRedirects(true);
-			mConnection.setRequestProperty("User-Agent", "Android");
+			mConnection.setRequestProperty("User-Agent", NetworkConfig.USER_AGENT);
 			mLoading = true;
 			// A non-200 status leaves result null, as does any exception.
 			if (mConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -227,12 +227,12 @@ public class NetworkRequest extends AsyncTask<String, Integer, String> implement
 
 					int contentLen = 0;
 					int nRead;
-					// read may fill less than the 20480-byte buffer (40 * 512), so each chunk's
-					// real length is kept beside it. The chunks are then copied into one array of
-					// the exact total size.
+					// read may fill less than the BUFFER_SIZE buffer, so each chunk's real length
+					// is kept beside it. The chunks are then copied into one array of the exact
+					// total size.
 					while (true) {
-						byte[] temByteArray = new byte[40 * 512];
-						nRead = is.read(temByteArray, 0, 40 * 512);
+						byte[] temByteArray = new byte[NetworkConfig.BUFFER_SIZE];
+						nRead = is.read(temByteArray, 0, NetworkConfig.BUFFER_SIZE);
 						if (nRead == -1) {
 							break;
 						} else {
@@ -285,12 +285,12 @@ public class NetworkRequest extends AsyncTask<String, Integer, String> implement
 			MyLog.print("URL", "POST url = " + url);
 			URL connectUrl = new URL(url);
 			mConnection = (HttpURLConnection) connectUrl.openConnection();
-			mConnection.setConnectTimeout(20000);
-			mConnection.setReadTimeout(20000);
+			mConnection.setConnectTimeout(NetworkConfig.TIME_OUT);
+			mConnection.setReadTimeout(NetworkConfig.TIME_OUT);
 			mConnection.setDoOutput(true);
 			mConnection.setRequestMethod("POST");
 			mConnection.setInstanceFollowRedirects(true);
-			mConnection.setRequestProperty("User-Agent", "Android");
+			mConnection.setRequestProperty("User-Agent", NetworkConfig.USER_AGENT);
 			mLoading = true;
 			mConnection.connect();
 			if (mConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -302,8 +302,8 @@ public class NetworkRequest extends AsyncTask<String, Integer, String> implement
 				int contentLen = 0;
 				int nRead;
 				while (true) {
-					byte[] temByteArray = new byte[40 * 512];
-					nRead = is.read(temByteArray, 0, 40 * 512);
+					byte[] temByteArray = new byte[NetworkConfig.BUFFER_SIZE];
+					nRead = is.read(temByteArray, 0, NetworkConfig.BUFFER_SIZE);
 					if (nRead == -1) {
 						break;
 					} else {
@@ -360,12 +360,12 @@ public class NetworkRequest extends AsyncTask<String, Integer, String> implement
 			// Connects to the bare URL. The query string built above is only logged; the
 			// parameters are written to the body below, leading '&' included.
 			mConnection = (HttpURLConnection) connectUrl.openConnection();
-			mConnection.setConnectTimeout(20000);
-			mConnection.setReadTimeout(20000);
+			mConnection.setConnectTimeout(NetworkConfig.TIME_OUT);
+			mConnection.setReadTimeout(NetworkConfig.TIME_OUT);
 			mConnection.setDoOutput(true);
 			mConnection.setRequestMethod("POST");
 			mConnection.setInstanceFollowRedirects(true);
-			mConnection.setRequestProperty("User-Agent", "Android");
+			mConnection.setRequestProperty("User-Agent", NetworkConfig.USER_AGENT);
 			mConnection.connect();
 			
 			mLoading = true;
@@ -379,9 +379,9 @@ public class NetworkRequest extends AsyncTask<String, Integer, String> implement
 				int offset, len;
 				byte[] buffer;
 				offset = 0;
-				buffer = new byte[40 * 512];
+				buffer = new byte[NetworkConfig.BUFFER_SIZE];
 				try {
-					while ((len = fis.read(buffer, offset, 40 * 512)) != -1) {
+					while ((len = fis.read(buffer, offset, NetworkConfig.BUFFER_SIZE)) != -1) {
 						os.write(buffer, 0, len);
 					}
 				} finally {
@@ -398,8 +398,8 @@ public class NetworkRequest extends AsyncTask<String, Integer, String> implement
 				int contentLen = 0;
 				int nRead;
 				while (true) {
-					byte[] temByteArray = new byte[40 * 512];
-					nRead = is.read(temByteArray, 0, 40 * 512);
+					byte[] temByteArray = new byte[NetworkConfig.BUFFER_SIZE];
+					nRead = is.read(temByteArray, 0, NetworkConfig.BUFFER_SIZE);
 					if (nRead == -1) {
 						break;
 					} else {
@@ -459,12 +459,12 @@ public class NetworkRequest extends AsyncTask<String, Integer, String> implement
 			URL connectUrl = new URL(url);
 			MyLog.print("URL", "get url = " + url);
 			mConnection = (HttpURLConnection) connectUrl.openConnection();
-			mConnection.setConnectTimeout(20000);
-			mConnection.setReadTimeout(20000);
+			mConnection.setConnectTimeout(NetworkConfig.TIME_OUT);
+			mConnection.setReadTimeout(NetworkConfig.TIME_OUT);
 			mConnection.setRequestMethod("GET");
 
 			mConnection.setInstanceFollowRedirects(true);
-			mConnection.setRequestProperty("User-Agent", "Android");
+			mConnection.setRequestProperty("User-Agent", NetworkConfig.USER_AGENT);
 			if (mConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 				is = new BufferedInputStream(mConnection.getInputStream());
@@ -482,8 +482,8 @@ public class NetworkRequest extends AsyncTask<String, Integer, String> implement
 				int nRead;
 
 				while (true) {
-					byte[] temByteArray = new byte[40 * 512];
-					nRead = gzip.read(temByteArray, 0, 40 * 512);
+					byte[] temByteArray = new byte[NetworkConfig.BUFFER_SIZE];
+					nRead = gzip.read(temByteArray, 0, NetworkConfig.BUFFER_SIZE);
 					if (nRead == -1) {
 						break;
 					} else {
@@ -542,11 +542,11 @@ public class NetworkRequest extends AsyncTask<String, Integer, String> implement
 			URL connectUrl = new URL(url);
 			MyLog.print("URL", "get url = " + url);
 			mConnection = (HttpURLConnection) connectUrl.openConnection();
-			mConnection.setConnectTimeout(20000);
-			mConnection.setReadTimeout(20000);
+			mConnection.setConnectTimeout(NetworkConfig.TIME_OUT);
+			mConnection.setReadTimeout(NetworkConfig.TIME_OUT);
 			mConnection.setRequestMethod("GET");
 			mConnection.setInstanceFollowRedirects(true);
-			mConnection.setRequestProperty("User-Agent", "Android");
+			mConnection.setRequestProperty("User-Agent", NetworkConfig.USER_AGENT);
 			if (mConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				// An existing file is deleted only after a 200 response, so a failed request
 				// leaves the old file in place.
@@ -558,8 +558,8 @@ public class NetworkRequest extends AsyncTask<String, Integer, String> implement
 				bfo = new BufferedOutputStream(new FileOutputStream(file));
 				is = new BufferedInputStream(mConnection.getInputStream());
 				int len;
-				byte[] buffer = new byte[40 * 512];
-				while ((len = is.read(buffer, 0, 40 * 512)) != -1) {
+				byte[] buffer = new byte[NetworkConfig.BUFFER_SIZE];
+				while ((len = is.read(buffer, 0, NetworkConfig.BUFFER_SIZE)) != -1) {
 					bfo.write(buffer, 0, len);
 				}
 				bfo.flush();
@@ -588,7 +588,7 @@ public class NetworkRequest extends AsyncTask<String, Integer, String> implement
 			
 			HttpParams params = new BasicHttpParams();
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
-			HttpProtocolParams.setContentCharset(params, "UTF-8");
+			HttpProtocolParams.setContentCharset(params, NetworkConfig.ENCODING);
 			HttpProtocolParams.setUseExpectContinue(params, true);
 			// The 1000 ms is the wait for a pooled connection. Connect and socket read each get 10
 			// s.
@@ -610,7 +610,7 @@ public class NetworkRequest extends AsyncTask<String, Integer, String> implement
 					String[] key_value = temp.split("=");
 					if (key_value != null && key_value.length == 2) {
 						multipartEntity.addPart(key_value[0],
-								new StringBody(key_value[1], Charset.forName("UTF-8")));
+								new StringBody(key_value[1], Charset.forName(NetworkConfig.ENCODING)));
 					}
 				}
 			}
@@ -627,9 +627,9 @@ public class NetworkRequest extends AsyncTask<String, Integer, String> implement
 			}
 			
 			HttpResponse httpResponse = httpClient.execute(request);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
 				// The body is decoded as UTF-8, unlike the other operations.
-				result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+				result = EntityUtils.toString(httpResponse.getEntity(), NetworkConfig.ENCODING);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -659,20 +659,19 @@ public class NetworkRequest extends AsyncTask<String, Integer, String> implement
 	
 	@Override
 	protected String doInBackground(String... params) {
-		// Type codes: 1 GET, 2 POST with query params, 5 POST with params in the body, 3 download
-		// to file, 7 multipart upload, 8 gzip text. Any other value returns null and is reported
-		// as a network exception.
-		if (this.mRequestType == 1) {
+		// HTTP_POST sends the params in the query, HTTP_POST2 in the body. Any other type returns
+		// null and is reported as a network exception.
+		if (this.mRequestType == NetworkConfig.HTTP_GET) {
 			return doHttpGetOperation();
-		} else if (this.mRequestType == 2) {
+		} else if (this.mRequestType == NetworkConfig.HTTP_POST) {
 			return doHttpPostOperation();
-		} else if (this.mRequestType == 5) {
+		} else if (this.mRequestType == NetworkConfig.HTTP_POST2) {
 			return doHttpPost2Operation();
-		} else if (this.mRequestType == 3) {
+		} else if (this.mRequestType == NetworkConfig.DOWNLOAD_FILE) {
 			return doDownloadFile();
-		} else if (this.mRequestType == 7) {
+		} else if (this.mRequestType == NetworkConfig.UPLOAD_IMAGE) {
 			return doUploadImage();
-		} else if (this.mRequestType == 8) {
+		} else if (this.mRequestType == NetworkConfig.DOWNLOAD_GZIP_TEXT_FILE) {
 			return downLoadGzipTextFile();
 		}
 		return null;

@@ -71,23 +71,22 @@ public class NotificationCenter implements TagAliasCallback {
 	
 	private void createNotificaction(String message) {
 		if (message != null) {
-			String text = message;
 			// Only messages with this order marker produce a notification. Others are ignored.
-			if (text != null && text != null && text.contains("您的发件订单为:")) {
+			if (message.contains("您的发件订单为:")) {
 				Intent intent = new Intent();
 				intent.setAction("com.velnenix.openConsumerOrderDetailNotification");
 				// The order id is the text between the first ':' and the first '已' after it, e.g.
 				// "您的发件订单为:12345已…" gives "12345"; with no '已' after it, the rest of the text.
-				int start = text.indexOf(":") + 1;
-				int end = text.indexOf("已", start);
-				intent.putExtra("orderId", text.substring(start, end == -1 ? text.length() : end));
+				int start = message.indexOf(":") + 1;
+				int end = message.indexOf("已", start);
+				intent.putExtra("orderId", message.substring(start, end == -1 ? message.length() : end));
 				
 				// Each notification has its own request code, the id it is shown with below, so each
 				// keeps its own PendingIntent and opens its own order.
 				final PendingIntent contentIntent = PendingIntent.getActivity(mContext, messageIndex + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				Notification notification = new Notification.Builder(mContext).setSmallIcon(R.drawable.customer_logo_img)
 						.setTicker(message).setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true)
-						.setContentTitle(mContext.getString(R.string.app_name)).setContentText(text).setContentIntent(contentIntent).build();
+						.setContentTitle(mContext.getString(R.string.app_name)).setContentText(message).setContentIntent(contentIntent).build();
 				// Each message gets a new id, so notifications stack instead of replacing each
 				// other.
 				messageIndex++;

@@ -19,7 +19,7 @@ public class AddressDataRequest extends NetworkRequest {
 	 */
 	public AddressDataRequest(NetworkListener listener) {
 		setUrl(NetworkConfig.NET_WORK_ADDRESS);
-		setRequestType(8);
+		setRequestType(NetworkConfig.DOWNLOAD_GZIP_TEXT_FILE);
 		setScene(21);
 		setListener(listener);
 	}

@@ -23,9 +23,9 @@ public class FeedbackRequest extends NetworkRequest {
 	
 	public FeedbackRequest(NetworkListener listener) {
 		setUrl(NetworkConfig.NET_WORK_ADDRESS);		
-		setRequestType(1);
+		setRequestType(NetworkConfig.HTTP_GET);
 		setListener(listener);		
-		setScene(12);	
+		setScene(NetworkConfig.SCENE_USER_FEEDBACK_API);	
 	}	
 	
 	@Override

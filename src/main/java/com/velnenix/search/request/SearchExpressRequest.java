@@ -16,11 +16,11 @@ public class SearchExpressRequest extends NetworkRequest {
     
     public SearchExpressRequest(NetworkListener listener) {
     	setUrl(NetworkConfig.NET_WORK_ADDRESS);
-    	setRequestType(1);
+    	setRequestType(NetworkConfig.HTTP_GET);
     	setListener(listener);
     	// Goes through setScene so the value is also written into the request parameters, not just
     	// the field.
-    	setScene(18);
+    	setScene(NetworkConfig.SCENE_EXPRESS_SEARCH_API);
 	}
     
 	@Override

@@ -27,10 +27,10 @@ public class AcceptPushRequest extends NetworkRequest {
 	public AcceptPushRequest(NetworkListener listener) {
 		super();
 		setUrl(NetworkConfig.NET_WORK_ADDRESS);
-		setRequestType(1);
+		setRequestType(NetworkConfig.HTTP_GET);
 		setListener(listener);
 		
-		setScene(10);
+		setScene(NetworkConfig.SCENE_MESSAGE_PUSH_API);
 	}
 
 	@Override

@@ -21,10 +21,10 @@ public class GetPushStatusRequest extends NetworkRequest {
 	public GetPushStatusRequest(NetworkListener listener) {
 		super();
 		setUrl(NetworkConfig.NET_WORK_ADDRESS);
-		setRequestType(1);
+		setRequestType(NetworkConfig.HTTP_GET);
 		setListener(listener);
 		
-		setScene(11);
+		setScene(NetworkConfig.SCENE_GET_PUSH_STATE_API);
 	}
 	
 	@Override

@@ -27,10 +27,10 @@ public class SendFeedbackRequest extends NetworkRequest {
 	public SendFeedbackRequest(NetworkListener listener) {
 		super();
 		setUrl(NetworkConfig.NET_WORK_ADDRESS);
-		setRequestType(1);
+		setRequestType(NetworkConfig.HTTP_GET);
 		setListener(listener);
 		
-		setScene(12);
+		setScene(NetworkConfig.SCENE_USER_FEEDBACK_API);
 	}
 	
 	@Override

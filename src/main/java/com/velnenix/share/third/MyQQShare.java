@@ -67,12 +67,12 @@ public class MyQQShare {
 		// The listener keeps the activity so it can show the result toast.
 		ThirdShareManager.getInstance().getTencent().shareToQQ(activity, params, new IUiListener() {
 			@Override
-			public void onError(UiError arg0) {
+			public void onError(UiError error) {
 				Toast.makeText(activity, "分享失败！", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
-			public void onComplete(Object arg0) {
+			public void onComplete(Object response) {
 				Toast.makeText(activity, "分享成功！", Toast.LENGTH_SHORT).show();
 			}
 

@@ -26,14 +26,14 @@ public class QQUIListener implements IUiListener {
 	}
 
 	@Override
-	public void onComplete(Object arg0) {
-		mListener.qqRequestCallBack(arg0, mRequestType);
+	public void onComplete(Object response) {
+		mListener.qqRequestCallBack(response, mRequestType);
 	}
 
 	@Override
-	public void onError(UiError arg0) {
+	public void onError(UiError error) {
 		// 5 表示请求出错
-		mListener.qqRequestCallBack(arg0, 5);
+		mListener.qqRequestCallBack(error, 5);
 	}
 
 	public void setQQCallBacklistener(QQCallBacklistener listener) {
@@ -41,6 +41,6 @@ public class QQUIListener implements IUiListener {
 	}
 
 	public interface QQCallBacklistener {
-		public void qqRequestCallBack(Object arg0, int requestType);
+		public void qqRequestCallBack(Object response, int requestType);
 	}
 }

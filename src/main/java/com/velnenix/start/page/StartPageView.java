@@ -173,7 +173,7 @@ public class StartPageView extends RelativeLayout implements NetworkListener,
 						if(Integer.parseInt(ConfigTools.getInstance().getAddressDataVersion()) < response.addresssDataVersion.Version){
 							//需要更新
 							AddressDataRequest addressDataRequest = new AddressDataRequest(this);
-							ConfigTools.getInstance().setAddressDataVersion(""+((CheckAddressUpdatRequest) request).addresssDataVersion.Version);
+							ConfigTools.getInstance().setAddressDataVersion(""+response.addresssDataVersion.Version);
 							NetworkManager.getInstance().sendNetworkRequest(addressDataRequest);
 							// Address requests never schedule the jump themselves. The jump comes
 							// only from the logistics request or a network error.

@@ -121,9 +121,9 @@ public class ViewPagerAdapter extends PagerAdapter implements View.OnClickListen
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		if (mViewArr != null && mViewArr.size() != 0
 				&& position < mViewArr.size()) {
-			View v = mViewArr.get(position);
+			MyImageView v = mViewArr.get(position);
 			if (v != null && v.getParent() != null) {
-				((MyImageView) v).hide();
+				v.hide();
 				container.removeView(v);
 			}
 		}

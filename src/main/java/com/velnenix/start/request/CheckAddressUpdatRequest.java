@@ -14,7 +14,7 @@ public class CheckAddressUpdatRequest extends NetworkRequest {
 
     public CheckAddressUpdatRequest(NetworkListener listener) {
         setUrl(NetworkConfig.NET_WORK_ADDRESS);
-        setRequestType(1);
+        setRequestType(NetworkConfig.HTTP_GET);
         setScene(22);
         // setVersion also copies the value into the request params under "Version".
         setVersion("1");

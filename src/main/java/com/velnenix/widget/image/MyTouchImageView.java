@@ -73,7 +73,7 @@ public class MyTouchImageView extends MyImageView {
 				}
 				
 				// treat as a click only if the finger moved less than 50px
-				if((float)(Math.abs(mRawY - cY)) < 50 && (float)(Math.abs(mRawX - cX)) < 50) {
+				if(Math.abs(mRawY - cY) < 50 && Math.abs(mRawX - cX) < 50) {
 					if(mListener != null) {
 						mListener.onClick(this);
 					}

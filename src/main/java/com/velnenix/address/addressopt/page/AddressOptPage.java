@@ -3,7 +3,6 @@ package com.velnenix.address.addressopt.page;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.velnenix.address.selectaddress.info.AddressInfo;
 import com.velnenix.widget.activity.Page;
 
 import java.util.HashMap;
@@ -22,7 +21,7 @@ public class AddressOptPage extends Page {
         int pageType = bundle.getInt("AddressOptionType");
         addAddressPageView = new AddressPageOptView(this, pageType);
         if (pageType == 3) {
-            addAddressPageView.setAddressInfo((AddressInfo) bundle.getParcelable("AddressInfo"));
+            addAddressPageView.setAddressInfo(bundle.getParcelable("AddressInfo"));
         }
         this.setContentView(addAddressPageView);
     }

@@ -16,7 +16,7 @@ public class AddressOptRequest extends NetworkRequest {
 
 	public AddressOptRequest(NetworkListener listener) {
 		setUrl(NetworkConfig.NET_WORK_ADDRESS);
-		setRequestType(1);
+		setRequestType(NetworkConfig.HTTP_GET);
 		setScene(NetworkConfig.SCENE_ADDRESS_OPT_API);
 		setListener(listener);
 	}

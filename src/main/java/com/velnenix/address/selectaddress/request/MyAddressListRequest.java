@@ -18,9 +18,9 @@ public class MyAddressListRequest extends NetworkRequest {
 
 	public MyAddressListRequest(NetworkListener listener) {
 		setUrl(NetworkConfig.NET_WORK_ADDRESS);
-		setRequestType(1);
+		setRequestType(NetworkConfig.HTTP_GET);
 
-		setScene(8);
+		setScene(NetworkConfig.SCENE_ADDRESS_LIST_API);
 		setListener(listener);
 	}
 
