@@ -397,7 +397,7 @@ public class ForgetPasswordView extends RelativeLayout implements OnClickListene
 				ConfigTools.getInstance().setUserGonghao(response.jobNumber);
 				ConfigTools.getInstance().setUserPhone(response.mobile);
 		
-				PageTools.getInstance().sendBroadcast(1);
+				PageTools.getInstance().sendBroadcast(PageTools.BROADCAST_MSG_USER_INFO_CHANGED);
 				PageTools.getInstance().removePage("ForgetPasswordPage");
 				PageTools.getInstance().removePage("LoginPage");
 				PageTools.getInstance().removePage("RegisterPage");

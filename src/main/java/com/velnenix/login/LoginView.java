@@ -201,7 +201,7 @@ public class LoginView extends RelativeLayout implements View.OnClickListener,
 				ConfigTools.getInstance().setUserPhone(response.mobile);
 				ConfigTools.getInstance().setUserLocation(response.address);
 
-				PageTools.getInstance().sendBroadcast(1);
+				PageTools.getInstance().sendBroadcast(PageTools.BROADCAST_MSG_USER_INFO_CHANGED);
 				PageTools.getInstance().removePage("ForgetPasswordPage");
 				PageTools.getInstance().removePage("LoginPage");
 				PageTools.getInstance().removePage("RegisterPage");

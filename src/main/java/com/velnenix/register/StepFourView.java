@@ -139,7 +139,7 @@ public class StepFourView extends RelativeLayout implements OnClickListener,Netw
 				ConfigTools.getInstance().setUserPhone(request_callback.mobile);
 				// Profile fields are stored first, then the broadcast is sent and the
 				// login-related pages are removed.
-				PageTools.getInstance().sendBroadcast(1);
+				PageTools.getInstance().sendBroadcast(PageTools.BROADCAST_MSG_USER_INFO_CHANGED);
 				PageTools.getInstance().removePage("ForgetPasswordPage");
 				PageTools.getInstance().removePage("LoginPage");
 				PageTools.getInstance().removePage("RegisterPage");

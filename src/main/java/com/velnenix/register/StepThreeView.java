@@ -220,7 +220,7 @@ public class StepThreeView extends RelativeLayout implements View.OnClickListene
                 ConfigTools.getInstance().setUserExpress(response.company);
                 ConfigTools.getInstance().setUserGonghao(response.jobNumber);
                 ConfigTools.getInstance().setUserPhone(response.mobile);
-                PageTools.getInstance().sendBroadcast(1);
+                PageTools.getInstance().sendBroadcast(PageTools.BROADCAST_MSG_USER_INFO_CHANGED);
 
                 PageTools.getInstance().removePage("ForgetPasswordPage");
                 PageTools.getInstance().removePage("LoginPage");

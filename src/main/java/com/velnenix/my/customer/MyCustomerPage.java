@@ -3,6 +3,7 @@ package com.velnenix.my.customer;
 import android.os.Bundle;
 
 import com.velnenix.widget.activity.Page;
+import com.velnenix.widget.activity.PageTools;
 
 import java.util.HashMap;
 
@@ -48,8 +49,8 @@ public class MyCustomerPage extends Page {
 
 	@Override
 	public void onReceiveBroadcast(int type) {
-		// 1: the user logged in or out, so the first row shows the new state.
-		if (type == 1) {
+		// The user logged in or out, so the first row shows the new state.
+		if (type == PageTools.BROADCAST_MSG_USER_INFO_CHANGED) {
 			mView.refresh();
 		}
 	}

@@ -228,7 +228,7 @@ public class MyInfoModifySexView extends RelativeLayout implements NetworkListen
 				// on failure.
 				ConfigTools.getInstance().setUserSex(response.getSex());
 
-				PageTools.getInstance().sendBroadcast(1);
+				PageTools.getInstance().sendBroadcast(PageTools.BROADCAST_MSG_USER_INFO_CHANGED);
 			}
 		}
 	}

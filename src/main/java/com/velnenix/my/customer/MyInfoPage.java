@@ -3,6 +3,7 @@ package com.velnenix.my.customer;
 import android.os.Bundle;
 
 import com.velnenix.widget.activity.Page;
+import com.velnenix.widget.activity.PageTools;
 
 public class MyInfoPage extends Page {
 
@@ -18,8 +19,7 @@ public class MyInfoPage extends Page {
 
 	@Override
 	public void onReceiveBroadcast(int type) {
-		// 1: the user's data changed
-		if (type == 1) {
+		if (type == PageTools.BROADCAST_MSG_USER_INFO_CHANGED) {
 			mView.refresh();
 		}
 	}

@@ -115,7 +115,7 @@ public class MyModifyLocationView extends RelativeLayout implements NavigationBa
 				// The stored value comes from the request's address, not from the current text.
 				ConfigTools.getInstance().setUserLocation(response.getAddress());
 				// Broadcast 1 is the same code the name page sends after a successful save.
-				PageTools.getInstance().sendBroadcast(1);
+				PageTools.getInstance().sendBroadcast(PageTools.BROADCAST_MSG_USER_INFO_CHANGED);
 				// This name must match the one MyInfoView opens the page with, or the page is not
 				// removed.
 				PageTools.getInstance().removePage("MyModifyLocationPage");

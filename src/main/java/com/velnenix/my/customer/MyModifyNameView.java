@@ -115,7 +115,7 @@ public class MyModifyNameView extends RelativeLayout implements NavigationBar.On
 				// The stored name comes from the request, not from the current text.
 				ConfigTools.getInstance().setUserName(response.getName());
 				// Broadcast 1 is the same code the location page sends after a successful save.
-				PageTools.getInstance().sendBroadcast(1);
+				PageTools.getInstance().sendBroadcast(PageTools.BROADCAST_MSG_USER_INFO_CHANGED);
 				// This name must match the one MyInfoView opens the page with, or the page is not
 				// removed.
 				PageTools.getInstance().removePage("MyModifyNamePage");
