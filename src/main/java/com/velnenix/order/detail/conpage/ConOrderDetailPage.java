@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.velnenix.order.myorder.info.OrderListItemInfo;
 import com.velnenix.widget.activity.Page;
+import com.velnenix.widget.activity.PageTools;
 
 import java.util.HashMap;
 
@@ -69,13 +70,13 @@ public class ConOrderDetailPage extends Page
 	}
 
 	/**
-	 * Broadcast 4 is sent after a successful cancel. Re-sending setInfo with the same object
-	 * reloads the details, which now show the cancelled state.
+	 * BROADCAST_MSG_ORDER_DATA_CHANGE is sent after a successful cancel. Re-sending setInfo with
+	 * the same object reloads the details, which now show the cancelled state.
 	 */
 	@Override
 	public void onReceiveBroadcast(int id)
 	{
-		if (id == 4)
+		if (id == PageTools.BROADCAST_MSG_ORDER_DATA_CHANGE)
 		{
 			orderDetailPageView.setInfo(mOrderInfo);
 

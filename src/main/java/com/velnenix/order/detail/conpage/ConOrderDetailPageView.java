@@ -409,7 +409,7 @@ public class ConOrderDetailPageView extends RelativeLayout
 					// a reload.
 					mInfo.orderStatus = "6";
 					
-					PageTools.getInstance().sendBroadcast(4);
+					PageTools.getInstance().sendBroadcast(PageTools.BROADCAST_MSG_ORDER_DATA_CHANGE);
 				}
 				else 
 				{

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.velnenix.order.myorder.info.OrderListItemInfo;
 import com.velnenix.widget.activity.Page;
+import com.velnenix.widget.activity.PageTools;
 
 import java.util.HashMap;
 
@@ -52,8 +53,8 @@ public class XGOrderDetailPage extends Page {
 	@Override
 	public void onReceiveBroadcast(int msgId){
 		switch(msgId){
-		// Message 4 reapplies the stored info; it does not reload it.
-		case 4:
+		// An order change reapplies the stored info; it does not reload it.
+		case PageTools.BROADCAST_MSG_ORDER_DATA_CHANGE:
 			orderDetailPageView.setInfo(mOrderInfo);
 			break;
 		}

@@ -3,6 +3,7 @@ package com.velnenix.order.myorder.page;
 import android.os.Bundle;
 
 import com.velnenix.widget.activity.Page;
+import com.velnenix.widget.activity.PageTools;
 
 import java.util.HashMap;
 
@@ -34,8 +35,8 @@ public class ConsumerMyOrderPage extends Page {
 
 	@Override
 	public void onReceiveBroadcast(int flag) {
-		// Only flag 4 reloads the list; other broadcast flags are ignored.
-		if(flag == 4) {
+		// Only an order change reloads the list; other broadcasts are ignored.
+		if(flag == PageTools.BROADCAST_MSG_ORDER_DATA_CHANGE) {
 			mPageView.updateData();
 		}
 	}

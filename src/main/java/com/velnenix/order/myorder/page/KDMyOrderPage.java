@@ -3,6 +3,7 @@ package com.velnenix.order.myorder.page;
 import android.os.Bundle;
 
 import com.velnenix.widget.activity.Page;
+import com.velnenix.widget.activity.PageTools;
 
 import java.util.HashMap;
 
@@ -34,8 +35,8 @@ public class KDMyOrderPage extends Page {
 
 	@Override
 	public void onReceiveBroadcast(int flag) {
-		// Flag 4 forwards to updateData; other flags are ignored.
-		if(flag == 4) {
+		// An order change forwards to updateData; other broadcasts are ignored.
+		if(flag == PageTools.BROADCAST_MSG_ORDER_DATA_CHANGE) {
 			mPageView.updateData();
 		}
 	}
