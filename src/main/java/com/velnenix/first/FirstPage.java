@@ -60,9 +60,9 @@ public class FirstPage extends Page {
     
     @Override
     public void onReceiveBroadcast(int key) {
-        if (key == 1) {
+        if (key == PageTools.BROADCAST_MSG_USER_INFO_CHANGED) {
             mView.userStateChanged();
-        } else if (key == 2) {
+        } else if (key == PageTools.BROADCAST_MSG_SEARCH_ORDER_STATE) {
             mView.searchOrderStateChanged();
         }
     }    

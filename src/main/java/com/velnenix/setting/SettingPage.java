@@ -3,6 +3,7 @@ package com.velnenix.setting;
 import android.os.Bundle;
 
 import com.velnenix.widget.activity.Page;
+import com.velnenix.widget.activity.PageTools;
 
 public class SettingPage extends Page {
 
@@ -24,8 +25,7 @@ public class SettingPage extends Page {
 
 	@Override
 	public void onReceiveBroadcast(int type) {
-		// 1: the user logged in or out
-		if (type == 1) {
+		if (type == PageTools.BROADCAST_MSG_USER_INFO_CHANGED) {
 			mView.refresh();
 		}
 	}

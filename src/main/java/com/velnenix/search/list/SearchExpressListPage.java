@@ -3,6 +3,7 @@ package com.velnenix.search.list;
 import android.os.Bundle;
 
 import com.velnenix.widget.activity.Page;
+import com.velnenix.widget.activity.PageTools;
 
 public class SearchExpressListPage extends Page {
 
@@ -18,8 +19,8 @@ public class SearchExpressListPage extends Page {
 
 	@Override
 	public void onReceiveBroadcast(int type) {
-		// 2: a search was saved to the history
-		if (type == 2) {
+		// A search was saved to the history
+		if (type == PageTools.BROADCAST_MSG_SEARCH_ORDER_STATE) {
 			mView.refresh();
 		}
 	}

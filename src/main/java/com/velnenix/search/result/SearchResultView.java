@@ -91,7 +91,7 @@ implements NavigationBar.OnLeftButtonClickListener, NetworkListener {
 				// History is saved before broadcasting, so anything reacting to the broadcast can
 				// read this entry.
 				ConfigTools.getInstance().addExpressHistory(mInfo);
-				PageTools.getInstance().sendBroadcast(2);
+				PageTools.getInstance().sendBroadcast(PageTools.BROADCAST_MSG_SEARCH_ORDER_STATE);
 			} else {
 				// Reached only for a null or empty body; a malformed body gives an empty, non-null
 				// info and an empty result instead.
